@@ -1,0 +1,51 @@
+package app;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GameStats
+{
+    private Game game;
+    public static int life = 5;
+    public static int progress = 0;
+    public static int maxProgress = 55;
+    public static int extraLives = 0;
+    public static int bonus = 0;
+    public static int totalScore = 0;
+    private int emptyCells = 0;
+    
+    public GameStats(final Game game) {
+        this.game = game;
+    }
+    
+    public final void drawHud(final Graphics graphics) {
+        graphics.setFont(this.game.font);
+        graphics.setColor(255, 255, 255);
+        graphics.drawString("Level: " + Game.level, 5, Game.topMargin, 20);
+        graphics.drawString("Life: " + GameStats.life, graphics.getClipWidth() / 3 + graphics.getClipWidth() / 10, Game.topMargin, 20);
+        graphics.drawString("" + GameStats.progress + " / " + GameStats.maxProgress, graphics.getClipWidth() - 4, Game.topMargin, 24);
+    }
+    
+    public final void computeBonus() {
+        this.emptyCells = 0;
+        for (int i = 0; i < Board.rows; ++i) {
+            for (int j = 0; j < Board.cols; ++j) {
+                if (this.game.board.layer.getCell(j, i) == 0) {
+                    ++this.emptyCells;
+                }
+            }
+        }
+        GameStats.progress = this.emptyCells / (Board.rows * Board.cols / 100);
+        GameStats.extraLives = (GameStats.progress * 3 << 2) + (GameStats.progress + 4);
+        if (GameStats.extraLives <= 0) {
+            GameStats.extraLives = 0;
+        }
+    }
+    
+    public final void drawTotals(final Graphics graphics) {
+        graphics.setFont(this.game.font);
+        graphics.setColor(0);
+        graphics.drawString("Bonus= " + GameStats.bonus, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2, 20);
+        graphics.drawString("Total Score= " + GameStats.totalScore, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2 + (this.game.font.getHeight() + 3), 20);
+        graphics.drawString("Total Life= " + GameStats.life, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2 + ((this.game.font.getHeight() << 1) + 4), 20);
+    }
+}

@@ -1,0 +1,20 @@
+package app;
+
+import java.util.TimerTask;
+
+final class UpdateTask extends TimerTask {
+
+    private GameCanvas state;
+
+    public UpdateTask(GameCanvas s) {
+        state = s;
+    }
+
+    public final void run() {
+        try {
+            state.tick();
+        } catch (Exception e) {
+            System.out.println("Exception in Timer Task=" + e);
+        }
+    }
+}
