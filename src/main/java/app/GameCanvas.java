@@ -119,11 +119,11 @@ public final class GameCanvas extends Canvas {
         this.idleTicks = 0;
         this.setFullScreenMode(true);
         this.font = Font.getFont(0, 0, 8);
-        this.playerSprite = new Sprite(Images.playerImage, Images.playerImage.getWidth(), Images.playerImage.getHeight());
-        this.playerDeadSprite = new Sprite(Images.playerDeadImage, Images.playerDeadImage.getWidth(), Images.playerDeadImage.getHeight());
-        this.enemySprite = new Sprite(Images.enemyImage, Images.enemyImage.getWidth(), Images.enemyImage.getHeight());
-        new Sprite(Images.firstExtraImage, Images.firstExtraImage.getWidth(), Images.firstExtraImage.getHeight());
-        new Sprite(Images.secondExtraImage, Images.secondExtraImage.getWidth(), Images.secondExtraImage.getHeight());
+        this.playerSprite = new Sprite(Images.missile, Images.missile.getWidth(), Images.missile.getHeight());
+        this.playerDeadSprite = new Sprite(Images.missileYellow, Images.missileYellow.getWidth(), Images.missileYellow.getHeight());
+        this.enemySprite = new Sprite(Images.ebullet, Images.ebullet.getWidth(), Images.ebullet.getHeight());
+        new Sprite(Images.line, Images.line.getWidth(), Images.line.getHeight());
+        new Sprite(Images.line2, Images.line2.getWidth(), Images.line2.getHeight());
         GameCanvas.designWidth = 360;
         GameCanvas.designHeight = 640;
         this.host = host;
@@ -157,8 +157,8 @@ public final class GameCanvas extends Canvas {
         GameCanvas.level3Unlocked = false;
         GameCanvas.level2Unlocked = false;
         GameCanvas.level1Unlocked = true;
-        this.sweepSpriteA = new Sprite(Images.sweeperImage, Images.sweeperImage.getWidth(), Images.sweeperImage.getHeight());
-        this.sweepSpriteB = new Sprite(Images.sweeperImage, Images.sweeperImage.getWidth(), Images.sweeperImage.getHeight());
+        this.sweepSpriteA = new Sprite(Images.redCorner, Images.redCorner.getWidth(), Images.redCorner.getHeight());
+        this.sweepSpriteB = new Sprite(Images.redCorner, Images.redCorner.getWidth(), Images.redCorner.getHeight());
         this.sweepY2 = 12;
         this.sweepX = 12;
         this.sweepX2 = 1;
@@ -191,14 +191,14 @@ public final class GameCanvas extends Canvas {
             ++GameCanvas.transitionTicks;
             this.board.layer.setPosition(4, GameCanvas.topMargin);
             this.board.layer.paint(graphics);
-            this.player.drawLevelSummary(graphics);
+            this.player.drawTotals(graphics);
             if (GameCanvas.transitionTicks > 45) {
                 if (GameCanvas.level == 1) {
                     if (this.stage.levelImage != null) {
                         graphics.drawImage(this.stage.levelImage, 4, GameCanvas.topMargin, 20);
                     }
                 } else if ((GameCanvas.level == 2 || GameCanvas.level == 3 || GameCanvas.level == 4 || GameCanvas.level == 5) && this.overlay.background != null) {
-                    graphics.drawImage(this.overlay.canvas.overlay.background, 4, GameCanvas.topMargin, 20);
+                    graphics.drawImage(this.overlay.game.overlay.background, 4, GameCanvas.topMargin, 20);
                 }
                 this.board.layer.setPosition(4, GameCanvas.topMargin);
                 this.board.layer.paint(graphics);
@@ -411,7 +411,7 @@ public final class GameCanvas extends Canvas {
                 this.playerDeadSprite.paint(graphics);
             }
             if (!GameCanvas.awaitingInput) {
-                if ((this.dx != 0 || this.dy != 0) && GameCanvas.playerX > 8 && GameCanvas.playerX < this.screenWidth - Images.playerImage.getWidth() - 8 && GameCanvas.playerY > GameCanvas.topMargin && GameCanvas.playerY < this.screenHeight - Images.playerImage.getHeight() - 8) {
+                if ((this.dx != 0 || this.dy != 0) && GameCanvas.playerX > 8 && GameCanvas.playerX < this.screenWidth - Images.missile.getWidth() - 8 && GameCanvas.playerY > GameCanvas.topMargin && GameCanvas.playerY < this.screenHeight - Images.missile.getHeight() - 8) {
                     ++GameCanvas.stepCounter;
                     final int col = (GameCanvas.playerX - 8) / 8;
                     final int row = (GameCanvas.playerY - GameCanvas.topMargin) / 8;
@@ -500,14 +500,14 @@ public final class GameCanvas extends Canvas {
                 if (GameCanvas.playerX <= 8) {
                     GameCanvas.playerX = 8;
                 }
-                if (GameCanvas.playerX >= this.screenWidth - Images.playerImage.getWidth() - 8) {
-                    GameCanvas.playerX = this.screenWidth - Images.playerImage.getWidth() - 8;
+                if (GameCanvas.playerX >= this.screenWidth - Images.missile.getWidth() - 8) {
+                    GameCanvas.playerX = this.screenWidth - Images.missile.getWidth() - 8;
                 }
                 if (GameCanvas.playerY <= GameCanvas.topMargin) {
                     GameCanvas.playerY = GameCanvas.topMargin;
                 }
-                if (GameCanvas.playerY >= this.screenHeight - Images.playerImage.getHeight() - 8) {
-                    GameCanvas.playerY = this.screenHeight - Images.playerImage.getHeight() - 8;
+                if (GameCanvas.playerY >= this.screenHeight - Images.missile.getHeight() - 8) {
+                    GameCanvas.playerY = this.screenHeight - Images.missile.getHeight() - 8;
                 }
                 if (!GameCanvas.lastDirection.equals(GameCanvas.direction)) {
                     if (GameCanvas.markerCount < 8) {
@@ -596,7 +596,7 @@ public final class GameCanvas extends Canvas {
                 }
             }
             if (GameCanvas.markerCount > 0) {
-                if (GameCanvas.playerX <= 8 || GameCanvas.playerY <= GameCanvas.topMargin || GameCanvas.playerX >= GameCanvas.designWidth - (8 + Images.playerImage.getWidth()) || GameCanvas.playerY >= GameCanvas.designHeight - (8 + Images.playerImage.getWidth()) || this.effects.isBlockedDown() || this.effects.isBlockedUp() || this.effects.isBlockedLeft() || this.effects.isBlockedRight()) {
+                if (GameCanvas.playerX <= 8 || GameCanvas.playerY <= GameCanvas.topMargin || GameCanvas.playerX >= GameCanvas.designWidth - (8 + Images.missile.getWidth()) || GameCanvas.playerY >= GameCanvas.designHeight - (8 + Images.missile.getWidth()) || this.effects.isBlockedDown() || this.effects.isBlockedUp() || this.effects.isBlockedLeft() || this.effects.isBlockedRight()) {
                     if (GameCanvas.markerCount < 8) {
                         this.markers[GameCanvas.markerCount] = new PlayerState(this);
                     } else {
@@ -613,7 +613,7 @@ public final class GameCanvas extends Canvas {
             } else {
                 final int col = (GameCanvas.playerX - 8) / 8;
                 final int row = (GameCanvas.playerY - GameCanvas.topMargin) / 8;
-                if (((col >= 0 && col < BoardLayer.cols && row >= 0 && row < BoardLayer.rows && this.board.layer.getCell(col, row) == 0) || GameCanvas.playerX <= 8 || GameCanvas.playerY <= GameCanvas.topMargin || GameCanvas.playerX >= GameCanvas.designWidth - (8 + Images.playerImage.getWidth()) || GameCanvas.playerY >= GameCanvas.designHeight - (8 + Images.playerImage.getWidth())) && GameCanvas.markerCount == 0) {
+                if (((col >= 0 && col < BoardLayer.cols && row >= 0 && row < BoardLayer.rows && this.board.layer.getCell(col, row) == 0) || GameCanvas.playerX <= 8 || GameCanvas.playerY <= GameCanvas.topMargin || GameCanvas.playerX >= GameCanvas.designWidth - (8 + Images.missile.getWidth()) || GameCanvas.playerY >= GameCanvas.designHeight - (8 + Images.missile.getWidth())) && GameCanvas.markerCount == 0) {
                     int trailTile = 0;
                     if (GameCanvas.level == 1) {
                         trailTile = 5;
@@ -767,7 +767,7 @@ public final class GameCanvas extends Canvas {
                 this.player.drawTotals(graphics);
             }
             if (GameCanvas.menuOpen && !GameCanvas.gameOver) {
-                graphics.drawImage(Images.pausedImage, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, 3);
+                graphics.drawImage(Images.pause, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, 3);
                 graphics.setColor(0);
                 GameCanvas.menuReady = false;
                 this.stopTimer();
@@ -782,11 +782,11 @@ public final class GameCanvas extends Canvas {
                 GameCanvas.playerY = GameCanvas.checkpointY;
             }
             if (!GameCanvas.gameOver) {
-                graphics.drawImage(Images.pauseButtonImage, this.getWidth() - 10, this.getHeight() - 10, 40);
+                graphics.drawImage(Images.pauseButton, this.getWidth() - 10, this.getHeight() - 10, 40);
             }
             if (GameCanvas.menuOpen) {
-                graphics.drawImage(Images.resumeButtonImage, this.getWidth() - 10, this.getHeight() - 10, 40);
-                graphics.drawImage(Images.exitButtonImage, 10, this.getHeight() - 10, 36);
+                graphics.drawImage(Images.playButton, this.getWidth() - 10, this.getHeight() - 10, 40);
+                graphics.drawImage(Images.backButton, 10, this.getHeight() - 10, 36);
             }
         }
         graphics.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -808,7 +808,7 @@ public final class GameCanvas extends Canvas {
             return;
         }
         this.stopTimer();
-        this.host.game.scores.save(1, 0, 0);
+        this.host.game.gameScreen.saveContinue(1, 0, 0);
         GameCanvas.gameOver = true;
         this.effects.reset();
         graphics.setColor(255, 255, 255);
@@ -836,23 +836,23 @@ public final class GameCanvas extends Canvas {
             this.stage.levelImage = null;
             this.overlay.background = null;
         }
-        graphics.drawImage(Images.gameOverImage, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, 3);
-        if (GameCanvas.touchX > 0 && GameCanvas.touchX < this.getWidth() / 2 && GameCanvas.touchY > this.getHeight() - Images.buttonImage.getHeight() && GameCanvas.touchY < this.getHeight()) {
-            graphics.drawImage(Images.buttonPressedImage, 0, this.getHeight() - Images.buttonImage.getHeight(), 20);
+        graphics.drawImage(Images.lose, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, 3);
+        if (GameCanvas.touchX > 0 && GameCanvas.touchX < this.getWidth() / 2 && GameCanvas.touchY > this.getHeight() - Images.softKeyBarLarge.getHeight() && GameCanvas.touchY < this.getHeight()) {
+            graphics.drawImage(Images.softKeyBar, 0, this.getHeight() - Images.softKeyBarLarge.getHeight(), 20);
         } else {
-            graphics.drawImage(Images.buttonImage, 0, this.getHeight() - Images.buttonImage.getHeight(), 20);
+            graphics.drawImage(Images.softKeyBarLarge, 0, this.getHeight() - Images.softKeyBarLarge.getHeight(), 20);
         }
-        if (GameCanvas.touchX > this.getWidth() / 2 && GameCanvas.touchX < this.getWidth() && GameCanvas.touchY > this.getHeight() - Images.buttonImage.getHeight() && GameCanvas.touchY < this.getHeight()) {
-            graphics.drawImage(Images.buttonPressedImage, this.getWidth() / 2, this.getHeight() - Images.buttonImage.getHeight(), 20);
+        if (GameCanvas.touchX > this.getWidth() / 2 && GameCanvas.touchX < this.getWidth() && GameCanvas.touchY > this.getHeight() - Images.softKeyBarLarge.getHeight() && GameCanvas.touchY < this.getHeight()) {
+            graphics.drawImage(Images.softKeyBar, this.getWidth() / 2, this.getHeight() - Images.softKeyBarLarge.getHeight(), 20);
         } else {
-            graphics.drawImage(Images.buttonImage, this.getWidth() / 2, this.getHeight() - Images.buttonImage.getHeight(), 20);
+            graphics.drawImage(Images.softKeyBarLarge, this.getWidth() / 2, this.getHeight() - Images.softKeyBarLarge.getHeight(), 20);
         }
         graphics.setColor(255, 255, 255);
-        graphics.drawLine(this.getWidth() / 2, this.getHeight() - Images.bottomBarImage.getHeight(), this.getWidth() / 2, this.getHeight());
+        graphics.drawLine(this.getWidth() / 2, this.getHeight() - Images.footerBar.getHeight(), this.getWidth() / 2, this.getHeight());
         if (GameCanvas.level != 1) {
-            graphics.drawString("Save Score", this.getWidth() / 4, this.getHeight() - Images.bottomBarImage.getHeight() / 2 - MainCanvas.font.getHeight() / 2, 17);
+            graphics.drawString("Save Score", this.getWidth() / 4, this.getHeight() - Images.footerBar.getHeight() / 2 - MainCanvas.fontBoldSmall.getHeight() / 2, 17);
         }
-        graphics.drawString("Main Menu", 3 * this.getWidth() / 4, this.getHeight() - Images.bottomBarImage.getHeight() / 2 - MainCanvas.font.getHeight() / 2, 17);
+        graphics.drawString("Main Menu", 3 * this.getWidth() / 4, this.getHeight() - Images.footerBar.getHeight() / 2 - MainCanvas.fontBoldSmall.getHeight() / 2, 17);
     }
 
     private void advanceLevel() {
@@ -865,14 +865,14 @@ public final class GameCanvas extends Canvas {
         if (this.host.game.midlet == null) {
             return;
         }
-        if (this.host.game.midlet.screens == null) {
+        if (this.host.game.midlet.midlet == null) {
             return;
         }
         GameCanvas.levelFilled = false;
         GameCanvas.levelTicks = 0;
         GameCanvas2.pointerX = -100;
         this.stopTimer();
-        this.host.game.midlet.screens.show(this.overlay);
+        this.host.game.midlet.midlet.showScreen(this.overlay);
     }
 
     private void clearTileGroup(final int col, final int row) {
@@ -923,13 +923,13 @@ public final class GameCanvas extends Canvas {
     protected final void pointerPressed(final int x, final int y) {
         this.touchX = x;
         this.touchY = y;
-        if (this.touchX >= GameCanvas.playerX - 10 && this.touchX <= GameCanvas.playerX + Images.playerImage.getWidth() + 10 && this.touchY >= GameCanvas.playerY - 10 && this.touchY <= GameCanvas.playerY + Images.playerImage.getHeight() + 10) {
+        if (this.touchX >= GameCanvas.playerX - 10 && this.touchX <= GameCanvas.playerX + Images.missile.getWidth() + 10 && this.touchY >= GameCanvas.playerY - 10 && this.touchY <= GameCanvas.playerY + Images.missile.getHeight() + 10) {
             this.touchHeld = true;
             this.touchResult = "COLLISION";
         } else {
             this.touchResult = "NO COLLISION";
         }
-        if (GameCanvas.gameOver && this.touchX > 0 && this.touchX < this.getWidth() && this.touchY > this.getHeight() - Images.buttonImage.getHeight() && this.touchY < this.getHeight()) {
+        if (GameCanvas.gameOver && this.touchX > 0 && this.touchX < this.getWidth() && this.touchY > this.getHeight() - Images.softKeyBarLarge.getHeight() && this.touchY < this.getHeight()) {
             this.repaint();
         }
         this.repaint();
@@ -1026,23 +1026,23 @@ public final class GameCanvas extends Canvas {
             this.touchX = -100;
         }
         if (GameCanvas.playerX >= this.getWidth() / 2 && !GameCanvas.menuOpen) {
-            if (this.touchX >= this.getWidth() - 10 - Images.pauseButtonImage.getWidth() && this.touchX <= this.getWidth() - 10 && this.touchY >= this.getHeight() - 10 - Images.pauseButtonImage.getHeight() && this.touchY <= this.getHeight() - 10) {
+            if (this.touchX >= this.getWidth() - 10 - Images.pauseButton.getWidth() && this.touchX <= this.getWidth() - 10 && this.touchY >= this.getHeight() - 10 - Images.pauseButton.getHeight() && this.touchY <= this.getHeight() - 10) {
                 this.keyPressed(-7);
             }
-        } else if (GameCanvas.playerX <= this.getWidth() / 2 && !GameCanvas.menuOpen && this.touchX >= this.getWidth() - 10 - Images.pauseButtonImage.getWidth() && this.touchX <= this.getWidth() - 10 && this.touchY >= this.getHeight() - 10 - Images.pauseButtonImage.getHeight() && this.touchY <= this.getHeight() - 10) {
+        } else if (GameCanvas.playerX <= this.getWidth() / 2 && !GameCanvas.menuOpen && this.touchX >= this.getWidth() - 10 - Images.pauseButton.getWidth() && this.touchX <= this.getWidth() - 10 && this.touchY >= this.getHeight() - 10 - Images.pauseButton.getHeight() && this.touchY <= this.getHeight() - 10) {
             this.keyPressed(-7);
         }
         if (GameCanvas.menuOpen) {
-            if (this.touchX >= 10 && this.touchX <= Images.exitButtonImage.getWidth() + 10 && this.touchY >= this.getHeight() - Images.exitButtonImage.getHeight() - 10 && this.touchY <= this.getHeight() - 10) {
+            if (this.touchX >= 10 && this.touchX <= Images.backButton.getWidth() + 10 && this.touchY >= this.getHeight() - Images.backButton.getHeight() - 10 && this.touchY <= this.getHeight() - 10) {
                 this.keyPressed(-6);
-            } else if (this.touchX >= this.getWidth() - Images.resumeButtonImage.getWidth() - 10 && this.touchX <= this.getWidth() - 10 && this.touchY >= this.getHeight() - Images.resumeButtonImage.getHeight() - 10 && this.touchY <= this.getHeight() - 10) {
+            } else if (this.touchX >= this.getWidth() - Images.playButton.getWidth() - 10 && this.touchX <= this.getWidth() - 10 && this.touchY >= this.getHeight() - Images.playButton.getHeight() - 10 && this.touchY <= this.getHeight() - 10) {
                 this.keyPressed(-7);
             }
         }
         if (GameStats.life <= 0) {
-            if (this.touchX >= this.getWidth() / 2 && this.touchX <= this.getWidth() && this.touchY >= this.getHeight() - Images.bottomBarImage.getHeight() && this.touchY <= this.getHeight()) {
+            if (this.touchX >= this.getWidth() / 2 && this.touchX <= this.getWidth() && this.touchY >= this.getHeight() - Images.footerBar.getHeight() && this.touchY <= this.getHeight()) {
                 this.keyPressed(-7);
-            } else if (this.touchX >= 0 && this.touchX <= this.getWidth() / 2 && this.touchY >= this.getHeight() - Images.bottomBarImage.getHeight() && this.touchY <= this.getHeight()) {
+            } else if (this.touchX >= 0 && this.touchX <= this.getWidth() / 2 && this.touchY >= this.getHeight() - Images.footerBar.getHeight() && this.touchY <= this.getHeight()) {
                 this.keyPressed(-6);
             }
         }
@@ -1098,7 +1098,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case -7: {
-                this.host.game.onBack();
+                this.host.game.createMainMenu();
                 Controls.setFocused(false);
                 Controls.setHighlighted(false);
                 if (GameCanvas.menuReady && !GameCanvas.levelFilled && !GameCanvas.gameOver) {
@@ -1112,14 +1112,14 @@ public final class GameCanvas extends Canvas {
                 }
                 if (GameCanvas.gameOver) {
                     GameCanvas.gameOver = false;
-                    this.host.game.scores.save(1, 0, 0);
+                    this.host.game.gameScreen.saveContinue(1, 0, 0);
                     this.stopTimer();
                     if (this.stage != null && this.overlay != null) {
                         this.stage.levelImage = null;
                         this.overlay.background = null;
                     }
-                    if (this.host != null && this.host.game != null && this.host.game.midlet != null && this.host.game.midlet.screens != null) {
-                        this.host.game.midlet.screens.show(this.host.game);
+                    if (this.host != null && this.host.game != null && this.host.game.midlet != null && this.host.game.midlet.midlet != null) {
+                        this.host.game.midlet.midlet.showScreen(this.host.game);
                     }
                 }
                 break;
@@ -1129,30 +1129,30 @@ public final class GameCanvas extends Canvas {
                 Controls.setHighlighted(false);
                 if (!GameCanvas.levelFilled && !GameCanvas.gameOver && GameCanvas.menuOpen) {
                     this.stopTimer();
-                    if (GameCanvas.level != 1 && this.host != null && this.host.game != null && this.host.game.scores != null) {
+                    if (GameCanvas.level != 1 && this.host != null && this.host.game != null && this.host.game.gameScreen != null) {
                         if (GameStats.life > 0) {
-                            this.host.game.scores.save(GameCanvas.level, GameStats.totalScore + GameStats.extraLives, GameStats.life);
+                            this.host.game.gameScreen.saveContinue(GameCanvas.level, GameStats.totalScore + GameStats.extraLives, GameStats.life);
                         } else if (GameStats.life <= 0) {
-                            this.host.game.scores.save(1, 0, 0);
+                            this.host.game.gameScreen.saveContinue(1, 0, 0);
                         }
                     }
                     if (this.stage != null && this.overlay != null) {
                         this.stage.levelImage = null;
                         this.overlay.background = null;
                     }
-                    if (this.host != null && this.host.game != null && this.host.game.midlet != null && this.host.game.midlet.screens != null) {
+                    if (this.host != null && this.host.game != null && this.host.game.midlet != null && this.host.game.midlet.midlet != null) {
                         GameCanvas.menuOpen = false;
                     }
-                    this.host.game.midlet.screens.show(this.host.game);
+                    this.host.game.midlet.midlet.showScreen(this.host.game);
                 }
                 if (GameCanvas.gameOver && GameCanvas.level != 1) {
                     this.stopTimer();
-                    this.host.game.scores.load();
-                    for (int i = 0; i < this.host.game.scores.highScores.length; ++i) {
-                        if (GameStats.totalScore > this.host.game.scores.highScores[i]) {
+                    this.host.game.gameScreen.loadScores();
+                    for (int i = 0; i < this.host.game.gameScreen.scores.length; ++i) {
+                        if (GameStats.totalScore > this.host.game.gameScreen.scores[i]) {
                             this.stage.levelImage = null;
                             this.overlay.background = null;
-                            this.host.game.scores.showEntryForm();
+                            this.host.game.gameScreen.showNameEntry();
                             break;
                         }
                     }

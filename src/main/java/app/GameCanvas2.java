@@ -284,17 +284,17 @@ public final class GameCanvas2
 			{
 				if(GameStats.life>0)
 				{
-					game.host.mainCanvas.gameScreen.saveProgress(GameCanvas.level+1,GameStats.totalScore,GameStats.life);
+					game.host.game.gameScreen.saveContinue(GameCanvas.level+1,GameStats.totalScore,GameStats.life);
 
 				}
 				else if(GameStats.life<=0)
 				{
-					game.host.mainCanvas.gameScreen.saveProgress(1,0,0);
+					game.host.game.gameScreen.saveContinue(1,0,0);
 				}
 			}
 			else if(GameCanvas.level==5)
 			{
-				game.host.mainCanvas.gameScreen.saveProgress(1,0,0);
+				game.host.game.gameScreen.saveContinue(1,0,0);
 			}
 
 				if(GameCanvas.level!=5)
@@ -302,15 +302,15 @@ public final class GameCanvas2
           background=null;
           if(game.host!=null)
           {
-            if(game.host.mainCanvas!=null)
+            if(game.host.game!=null)
             {
-              if(game.host.mainCanvas.midlet!=null)
+              if(game.host.game.midlet!=null)
               {
-                if(game.host.mainCanvas.midlet.navigator!=null)
+                if(game.host.game.midlet.midlet!=null)
                 {
                   loadLevelImage(GameCanvas.level);
-                  game.prepareLevel();
-                  game.host.mainCanvas.midlet.navigator.show(game);
+                  game.startTimer();
+                  game.host.game.midlet.midlet.showScreen(game);
                 }
               }
             }
@@ -325,23 +325,23 @@ public final class GameCanvas2
 				{
 					if(GameStats.life>0)
 					{
-						game.host.mainCanvas.gameScreen.saveProgress(GameCanvas.level+1,GameStats.totalScore,GameStats.life);
+						game.host.game.gameScreen.saveContinue(GameCanvas.level+1,GameStats.totalScore,GameStats.life);
 
 					}
 					else if(GameStats.life<=0)
 					{
-						game.host.mainCanvas.gameScreen.saveProgress(1,0,0);
+						game.host.game.gameScreen.saveContinue(1,0,0);
 					}
 				}
 				else if(GameCanvas.level==5)
 				{
-					game.host.mainCanvas.gameScreen.saveProgress(1,0,0);
+					game.host.game.gameScreen.saveContinue(1,0,0);
 				}
-				game.host.mainCanvas.gameScreen.loadScores();
+				game.host.game.gameScreen.loadScores();
 
-				for(int i=0;i<game.host.mainCanvas.gameScreen.highScores.length;i++)
+				for(int i=0;i<game.host.game.gameScreen.scores.length;i++)
         {
-          if(GameStats.totalScore>game.host.mainCanvas.gameScreen.highScores[i])
+          if(GameStats.totalScore>game.host.game.gameScreen.scores[i])
           {
             //score beats an entry of the high score table
             if(game.stage!=null)
@@ -350,7 +350,7 @@ public final class GameCanvas2
               background=null;
             }
 
-            game.host.mainCanvas.gameScreen.openHighScoreEntry();
+            game.host.game.gameScreen.showNameEntry();
             menuHandled=true;
             break;
           }
@@ -364,7 +364,7 @@ public final class GameCanvas2
         }
 				if(!menuHandled)
         {
-          game.host.mainCanvas.midlet.navigator.show(game.host.mainCanvas);
+          game.host.game.midlet.midlet.showScreen(game.host.game);
         }
 
 				break;

@@ -28,7 +28,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
     private RecordStore continueStore;
     private RecordStore settingStore;
 
-    private GameMidlet host;
+    private MainCanvas host;
     private String playerName;
     private int playerScore;
     public static int savedLife;
@@ -46,7 +46,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
                 " to portrait mode." };
     }
 
-    public GameCanvas3(GameMidlet host) {
+    public GameCanvas3(MainCanvas host) {
         this.playerNames = new String[5];
         this.scores = new int[5];
         this.setFullScreenMode(true);
@@ -126,7 +126,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
         this.entryForm.addCommand(this.okCommand);
         this.entryForm.addCommand(this.cancelCommand);
         this.entryForm.setCommandListener(this);
-        this.host.midlet.display.show(this.entryForm);
+        this.host.midlet.midlet.showScreen(this.entryForm);
     }
     
     public final void commandAction(Command command, Displayable displayable) {
@@ -138,12 +138,12 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
                 string = "NoName";
             }
             this.saveScore(string, GameStats.totalScore);
-            MenuFlags.nameEntryActive = false;
-            this.host.midlet.display.show(this.host);
+            GameCanvas2.menuHandled = false;
+            this.host.midlet.midlet.showScreen(this.host);
         }
         else if (command == this.cancelCommand) {
-            MenuFlags.nameEntryActive = false;
-            this.host.midlet.display.show(this.host);
+            GameCanvas2.menuHandled = false;
+            this.host.midlet.midlet.showScreen(this.host);
         }
         this.nameField = null;
         this.entryForm = null;
@@ -321,21 +321,21 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
         }
     }
     public final void paint(final Graphics graphics) {
-        graphics.setFont(GameMidlet.listFont);
+        graphics.setFont(MainCanvas.fontPlainSmall);
         graphics.setColor(255, 255, 255);
         graphics.fillRect(0, 0, graphics.getClipWidth(), graphics.getClipHeight());
-        graphics.drawImage(Assets.background, this.getWidth() / 2, this.getHeight() / 2, 3);
+        graphics.drawImage(Images.background, this.getWidth() / 2, this.getHeight() / 2, 3);
 
         int n = this.screenHeight / 7;
 
         graphics.setColor(178, 34, 34);
-        graphics.setFont(GameMidlet.titleFont);
+        graphics.setFont(MainCanvas.fontBoldMedium);
         loadScores();
-    graphics.drawImage(Assets.scoreBoard, this.getWidth() / 2, this.getHeight() / 2, 3);
+    graphics.drawImage(Images.transparent, this.getWidth() / 2, this.getHeight() / 2, 3);
         n += 5;
-        graphics.setFont(GameMidlet.listFont);
+        graphics.setFont(MainCanvas.fontPlainSmall);
         for (int i = 0; i <5; ++i) {
-            n += GameMidlet.listFont.getHeight() + graphics.getClipHeight() / 16;
+            n += MainCanvas.fontPlainSmall.getHeight() + graphics.getClipHeight() / 16;
             graphics.setColor(255, 255, 255);
             graphics.drawString(this.playerNames[i], 4, n, 20);
             graphics.drawString(String.valueOf(this.scores[i]), graphics.getClipWidth() - 4, n, 24);
@@ -349,7 +349,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
             if (Controls.getBottomHeight() < 28) {
                 Controls.setBottomSize(Controls.getBottomWidth(), 28);
             }
-            Controls.layout(this.getWidth(), this.getHeight(), 3, this.getHeight() - Assets.bottomBar.getHeight() - 3 - 0);
+            Controls.layout(this.getWidth(), this.getHeight(), 3, this.getHeight() - Images.footerBar.getHeight() - 3 - 0);
             if (Controls.hasTop()) {
                 Controls.drawTop(graphics);
 
@@ -367,7 +367,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
                     Controls.setTopSelected(false);
                 }
             }
-            else if (GameCanvas3.pointerX >= 0 && GameCanvas3.pointerX <= this.getWidth() && GameCanvas3.pointerY <= this.getHeight() - Assets.bottomBar.getHeight() - 3 && GameCanvas3.pointerY >= this.getHeight() - Assets.bottomBar.getHeight() - 3 - Controls.getBottomHeight()) {
+            else if (GameCanvas3.pointerX >= 0 && GameCanvas3.pointerX <= this.getWidth() && GameCanvas3.pointerY <= this.getHeight() - Images.footerBar.getHeight() - 3 && GameCanvas3.pointerY >= this.getHeight() - Images.footerBar.getHeight() - 3 - Controls.getBottomHeight()) {
                 if (Controls.hasBottom()) {
                     Controls.setBottomSelected(true);
                 }
@@ -387,29 +387,29 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
         final Canvas c = this;
         g.setClip(0, 0, c.getWidth(), c.getHeight());
         if (s1.length() > 0 || s.length() > 0) {
-            if (pointerX > 0 && pointerX < c.getWidth() / 2 && pointerY > c.getHeight() - Assets.softKey.getHeight() && pointerY < c.getHeight()) {
-                g.drawImage(Assets.softKeyPressed, 0, c.getHeight(), 36);
+            if (pointerX > 0 && pointerX < c.getWidth() / 2 && pointerY > c.getHeight() - Images.softKeyBarLarge.getHeight() && pointerY < c.getHeight()) {
+                g.drawImage(Images.softKeyBar, 0, c.getHeight(), 36);
             }
             else {
-                g.drawImage(Assets.softKey, 0, c.getHeight(), 36);
+                g.drawImage(Images.softKeyBarLarge, 0, c.getHeight(), 36);
             }
-            if (pointerX > c.getWidth() / 2 && pointerX < c.getWidth() && pointerY > c.getHeight() - Assets.softKey.getHeight() && pointerY < c.getHeight()) {
-                g.drawImage(Assets.softKeyPressed, c.getWidth() / 2, c.getHeight(), 36);
+            if (pointerX > c.getWidth() / 2 && pointerX < c.getWidth() && pointerY > c.getHeight() - Images.softKeyBarLarge.getHeight() && pointerY < c.getHeight()) {
+                g.drawImage(Images.softKeyBar, c.getWidth() / 2, c.getHeight(), 36);
             }
             else {
-                g.drawImage(Assets.softKey, c.getWidth(), c.getHeight(), 40);
+                g.drawImage(Images.softKeyBarLarge, c.getWidth(), c.getHeight(), 40);
             }
-            g.setFont(Fonts.softKeyFont);
-            final int n3 = c.getHeight() - (Assets.softKey.getHeight() / 2 + Fonts.softKeyFont.getHeight() / 2);
+            g.setFont(Fonts.boldFont);
+            final int n3 = c.getHeight() - (Images.softKeyBarLarge.getHeight() / 2 + Fonts.boldFont.getHeight() / 2);
             g.setColor(0);
             if (s1.length() > 0) {
-                g.drawString(s1, Assets.softKey.getWidth() / 2 - Fonts.softKeyFont.stringWidth(s1) / 2, n3, 20);
+                g.drawString(s1, Images.softKeyBarLarge.getWidth() / 2 - Fonts.boldFont.stringWidth(s1) / 2, n3, 20);
             }
             if (s.length() > 0) {
-                final int n4 = Assets.softKey.getWidth() / 2 - Fonts.softKeyFont.stringWidth(s) / 2;
+                final int n4 = Images.softKeyBarLarge.getWidth() / 2 - Fonts.boldFont.stringWidth(s) / 2;
                 g.drawString(s, c.getWidth() / 2 + n4, n3, 20);
             }
-            g.setFont(GameMidlet.defaultFont);
+            g.setFont(MainCanvas.fontBoldSmall);
         }
 
     }
@@ -423,7 +423,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
     protected final void pointerReleased(final int n, final int n2) {
         GameCanvas3.pointerX = n;
         GameCanvas3.pointerY = n2;
-        if (GameCanvas3.pointerX >= this.getWidth() / 2 && GameCanvas3.pointerX <= this.getWidth() && GameCanvas3.pointerY >= this.getHeight() - Assets.bottomBar.getHeight() && GameCanvas3.pointerY <= this.getHeight()) {
+        if (GameCanvas3.pointerX >= this.getWidth() / 2 && GameCanvas3.pointerX <= this.getWidth() && GameCanvas3.pointerY >= this.getHeight() - Images.footerBar.getHeight() && GameCanvas3.pointerY <= this.getHeight()) {
             this.keyPressed(-7);
         }
         if (Controls.isActive()) {
@@ -460,8 +460,8 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
         }
 
         if (n == -7) {
-            host.reset();
-            this.host.midlet.display.show(this.host);
+            host.createMainMenu();
+            this.host.midlet.midlet.showScreen(this.host);
         }else if (n == -1) {
             if (Controls.isActive() && Controls.hasTop() && !Controls.isTopSelected()) {
                 Controls.setTopSelected(true);

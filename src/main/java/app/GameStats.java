@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameStats
 {
-    private Game game;
+    private GameCanvas game;
     public static int life = 5;
     public static int progress = 0;
     public static int maxProgress = 55;
@@ -13,28 +13,28 @@ public final class GameStats
     public static int totalScore = 0;
     private int emptyCells = 0;
     
-    public GameStats(final Game game) {
+    public GameStats(final GameCanvas game) {
         this.game = game;
     }
     
     public final void drawHud(final Graphics graphics) {
         graphics.setFont(this.game.font);
         graphics.setColor(255, 255, 255);
-        graphics.drawString("Level: " + Game.level, 5, Game.topMargin, 20);
-        graphics.drawString("Life: " + GameStats.life, graphics.getClipWidth() / 3 + graphics.getClipWidth() / 10, Game.topMargin, 20);
-        graphics.drawString("" + GameStats.progress + " / " + GameStats.maxProgress, graphics.getClipWidth() - 4, Game.topMargin, 24);
+        graphics.drawString("Level: " + GameCanvas.level, 5, GameCanvas.topMargin, 20);
+        graphics.drawString("Life: " + GameStats.life, graphics.getClipWidth() / 3 + graphics.getClipWidth() / 10, GameCanvas.topMargin, 20);
+        graphics.drawString("" + GameStats.progress + " / " + GameStats.maxProgress, graphics.getClipWidth() - 4, GameCanvas.topMargin, 24);
     }
     
     public final void computeBonus() {
         this.emptyCells = 0;
-        for (int i = 0; i < Board.rows; ++i) {
-            for (int j = 0; j < Board.cols; ++j) {
+        for (int i = 0; i < BoardLayer.rows; ++i) {
+            for (int j = 0; j < BoardLayer.cols; ++j) {
                 if (this.game.board.layer.getCell(j, i) == 0) {
                     ++this.emptyCells;
                 }
             }
         }
-        GameStats.progress = this.emptyCells / (Board.rows * Board.cols / 100);
+        GameStats.progress = this.emptyCells / (BoardLayer.rows * BoardLayer.cols / 100);
         GameStats.extraLives = (GameStats.progress * 3 << 2) + (GameStats.progress + 4);
         if (GameStats.extraLives <= 0) {
             GameStats.extraLives = 0;

@@ -217,9 +217,9 @@ public final class HelpCanvas extends Canvas {
 			Controls.setTopSelected(false);
 			Controls.setBottomSelected(false);
 
-			midlet.reset();
+			midlet.createMainMenu();
 
-			midlet.midlet.display.showScreen(midlet);
+			midlet.midlet.midlet.showScreen(midlet);
 		}
 
 		repaint();

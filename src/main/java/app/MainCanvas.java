@@ -17,7 +17,7 @@ public final class MainCanvas extends Canvas {
     public static Font fontBoldSmall;
     public static Font fontBoldMedium;
     private int screenWidth;
-    public AppContext midlet;
+    public SplashCanvas midlet;
     private HelpCanvas aboutScreen;
     private MenuView menu;
     public GameCanvas3 gameScreen;
@@ -38,7 +38,7 @@ public final class MainCanvas extends Canvas {
     public MainCanvas() {
     }
 
-    public MainCanvas(AppContext ancestor) {
+    public MainCanvas(SplashCanvas ancestor) {
         setFullScreenMode(true);
         menu = new MenuView();
         midlet = ancestor;
@@ -315,9 +315,9 @@ public final class MainCanvas extends Canvas {
         } else {
             if (displayManager != null && displayManager.gameSession != null) {
                 if (displayManager.gameSession.stage != null) {
-                    displayManager.gameSession.stage.image = null;
+                    displayManager.gameSession.stage.levelImage = null;
                     if (displayManager.gameSession.overlay != null) {
-                        displayManager.gameSession.overlay.image = null;
+                        displayManager.gameSession.overlay.background = null;
                     }
                 }
             }

@@ -158,7 +158,7 @@ public final class MenuCanvas extends Canvas{
                 	LevelManager.levelThreeActive = false;
                 	LevelManager.levelOneActive = false;
                 	GameCanvas.enemyCountPending = true;
-                	this.gameSession.stage.state =null;
+                	this.gameSession.stage.levelImage =null;
                 	this.gameSession.overlay.background=null;
                 	
                 	EnemyManager.lastHitB=0;
@@ -200,7 +200,7 @@ public final class MenuCanvas extends Canvas{
                 	LevelManager.levelOneActive = false;
                 	LevelManager.levelTwoActive = false;
                 	GameCanvas.enemyCountPending = true;
-                	this.gameSession.stage.state =null;
+                	this.gameSession.stage.levelImage =null;
                 	this.gameSession.overlay.background=null;
                 	
                 	EnemyManager.lastHitB=0;
@@ -242,7 +242,7 @@ public final class MenuCanvas extends Canvas{
                 	LevelManager.levelThreeActive = false;
                 	LevelManager.levelTwoActive = false;
                 	GameCanvas.enemyCountPending = true;
-                	this.gameSession.stage.state =null;
+                	this.gameSession.stage.levelImage =null;
                 	this.gameSession.overlay.background=null;
                 	
                 	EnemyManager.lastHitB=0;
@@ -284,7 +284,7 @@ public final class MenuCanvas extends Canvas{
                 	LevelManager.levelThreeActive = false;
                 	LevelManager.levelTwoActive = false;
                 	GameCanvas.enemyCountPending = true;
-                	this.gameSession.stage.state =null;
+                	this.gameSession.stage.levelImage =null;
                 	this.gameSession.overlay.background=null;
                 	
                 	EnemyManager.lastHitB=0;
@@ -306,7 +306,7 @@ public final class MenuCanvas extends Canvas{
                 	
                 }
                 
-                this.game.midlet.display.showScreen(this.gameSession);
+                this.game.midlet.midlet.showScreen(this.gameSession);
                 
                 
                 break;
@@ -316,16 +316,16 @@ public final class MenuCanvas extends Canvas{
                 this.gameSession = new GameCanvas(this);
                 this.gameSession.startTimer();
                 this.resetState();
-                this.game.gameScreen.startLevel(1, 0, 0);
+                this.game.gameScreen.saveContinue(1, 0, 0);
                 
-                this.game.midlet.display.showScreen(this.gameSession);
+                this.game.midlet.midlet.showScreen(this.gameSession);
               
               
              
                 break;
             case 2:
                 ////// here...handling Back option of menu //////
-                this.game.midlet.display.showScreen(this.game);
+                this.game.midlet.midlet.showScreen(this.game);
                 break;
                      }
             if(Controls.isEnabled()) {

@@ -53,7 +53,7 @@ public final class SplashCanvas extends Canvas {
     		
     	}else if(frameCount>3 && frameCount<6) {
     		if(frameCount==4) {
-    			midlet.fonts.shutdownEngine();
+    			midlet.fonts.createMainMenu();
     		}
     		
             g.drawImage(backgroundImage, g.getClipWidth() / 2, g.getClipHeight() / 2, g.HCENTER | g.VCENTER);
@@ -66,7 +66,7 @@ public final class SplashCanvas extends Canvas {
     		Controls.update();
     		if(Controls.isEnabled()) {
     			System.out.println("........out from last .............");
-    			midlet.fonts.pauseEngine(); 
+    			midlet.showScreen(midlet.fonts); 
     		}
     		
     	}

@@ -23,7 +23,6 @@ public class StartMidlet extends MIDlet {
                 } catch (Exception e) {
                         System.out.println("Exception in StartMid=" + e);
                 }
-                new Preloader(this);
                 splash = new SplashCanvas(this);
         }
 

@@ -46,7 +46,7 @@ public final class TrailPainter {
                         } else if (markerDirection.equals("left") && game.markers[0].posX == game.getWidth()) {
                             for (int pj1 = 0; pj1 < (game.markers[0].posY - GameCanvas.topMargin) / 8; pj1++) {
                                 for (int pi1 = game.markers[GameCanvas.markerCount].posX / 8; pi1
-                                        <= (game.getWidth() - (8 + Missile.sprite.getWidth())) / 8
+                                        <= (game.getWidth() - (8 + Images.missile.getWidth())) / 8
                                         && game.board.layer.getCell(pi1, pj1) != 0; pi1++) {
                                     if (pi1 >= 0 && pi1 < BoardLayer.cols && pj1 >= 0 && pj1 < BoardLayer.rows) {
                                         game.board.layer.setCell(pi1, pj1, 0);
@@ -81,7 +81,7 @@ public final class TrailPainter {
                         continue;
                     }
                     if (markerDirection.equals("left") && direction != 0) {
-                        if (key != 0 && y < game.getHeight() - (8 + Missile.sprite.getWidth())) {
+                        if (key != 0 && y < game.getHeight() - (8 + Images.missile.getWidth())) {
                             for (int pj1 = 0; pj1 < (y - GameCanvas.topMargin) / 8; pj1++) {
                                 int limit = (x - 8) / 8 + key + 2;
                                 if (limit > 44) {
@@ -112,7 +112,7 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.ball.update();
+            game.player.computeBonus();
             reset();
             return;
         }
@@ -161,7 +161,7 @@ public final class TrailPainter {
                         }
                     }
                     if (markerDirection.equals("down") && direction != 0 && i1 == 0) {
-                        if (x >= game.getWidth() - (8 + Missile.sprite.getWidth())) {
+                        if (x >= game.getWidth() - (8 + Images.missile.getWidth())) {
                             for (int pj1 = (y - GameCanvas.topMargin) / 8; pj1 < (y - GameCanvas.topMargin) / 8 + 1; pj1++) {
                                 for (int pi1 = (x - 8) / 8 + 1; pi1 >= (GameCanvas.checkpointX - 8) / 8; pi1--) {
                                     if (game.board.layer.getCell(pi1, pj1) != 0) {
@@ -209,7 +209,7 @@ public final class TrailPainter {
                         continue;
                     }
                     if (markerDirection.equals("up") && direction != 0 && i1 == 0) {
-                        if (x >= game.getWidth() - (8 + Missile.sprite.getWidth())) {
+                        if (x >= game.getWidth() - (8 + Images.missile.getWidth())) {
                             for (int pj1 = (y - GameCanvas.topMargin) / 8; pj1 < (y - GameCanvas.topMargin) / 8 + 1; pj1++) {
                                 for (int pi1 = (x - 8) / 8 + 1; pi1 >= (GameCanvas.checkpointX - 8) / 8; pi1--) {
                                     if (game.board.layer.getCell(pi1, pj1) != 0) {
@@ -255,13 +255,13 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.ball.update();
+            game.player.computeBonus();
             reset();
             return;
         }
 
         // Ball reached the right edge
-        if (GameCanvas.playerX >= game.getWidth() - (8 + game.ballSprite.getWidth())) {
+        if (GameCanvas.playerX >= game.getWidth() - (8 + game.playerSprite.getWidth())) {
             GameCanvas.checkpointX = GameCanvas.playerX;
             GameCanvas.checkpointY = GameCanvas.playerY;
             for (int i1 = 0; i1 < GameCanvas.markerCount; i1++) {
@@ -274,7 +274,7 @@ public final class TrailPainter {
                     int direction = 1;
                     if (game.markers[0].direction.equals("right") && game.markers[0].posY > 8
                             && game.markers[i1].posY < game.getHeight() - 8
-                            && game.markers[0].posX < game.getWidth() - (8 + Missile.sprite.getWidth())) {
+                            && game.markers[0].posX < game.getWidth() - (8 + Images.missile.getWidth())) {
                         if (y <= game.getHeight() / 2) {
                             markerDirection = "down";
                             direction = 0;
@@ -312,7 +312,7 @@ public final class TrailPainter {
                             for (int pj1 = (y - GameCanvas.topMargin) / 8; pj1 > lowest
                                     && game.board.layer.getCell((x - 8) / 8 + 1, pj1) != 0; pj1--) {
                                 for (int pi1 = (x - 8) / 8 - 1; pi1
-                                        < (GameCanvas.playerX - (8 + Missile.sprite.getWidth())) / 8 + 8; pi1++) {
+                                        < (GameCanvas.playerX - (8 + Images.missile.getWidth())) / 8 + 8; pi1++) {
                                     if (pi1 >= 0 && pi1 < BoardLayer.cols && pj1 >= 0 && pj1 < BoardLayer.rows) {
                                         game.board.layer.setCell(pi1, pj1, 0);
                                     }
@@ -339,7 +339,7 @@ public final class TrailPainter {
                         if (x <= 8) {
                             for (int pj1 = (y - GameCanvas.topMargin) / 8; pj1 < (y - GameCanvas.topMargin) / 8 + 1; pj1++) {
                                 for (int pi1 = (x - 8) / 8; pi1
-                                        < (GameCanvas.checkpointX - (8 + Missile.sprite.getWidth())) / 8 + 2; pi1++) {
+                                        < (GameCanvas.checkpointX - (8 + Images.missile.getWidth())) / 8 + 2; pi1++) {
                                     if (game.board.layer.getCell(pi1, pj1) != 0) {
                                         game.board.layer.setCell(pi1, pj1, 0);
                                     }
@@ -350,7 +350,7 @@ public final class TrailPainter {
                                     + BoardLayer.rows + " Cols " + BoardLayer.cols + " Ball X " + GameCanvas.playerX);
                             System.out.println(" m=" + (y - GameCanvas.topMargin) / 8 + " m>"
                                     + ((y - GameCanvas.topMargin) / 8 + key) + " n=" + ((x - 8) / 8 - 1) + " n<"
-                                    + ((GameCanvas.playerX - (8 + Missile.sprite.getWidth())) / 8 + 8));
+                                    + ((GameCanvas.playerX - (8 + Images.missile.getWidth())) / 8 + 8));
                             int limit = (y - GameCanvas.topMargin) / 8 + key;
                             if (limit > BoardLayer.rows) {
                                 limit = BoardLayer.rows;
@@ -358,7 +358,7 @@ public final class TrailPainter {
                             for (int pj1 = (y - GameCanvas.topMargin) / 8; pj1 < limit
                                     && game.board.layer.getCell((x - 8) / 8, pj1) != 0; pj1++) {
                                 for (int pi1 = (x - 8) / 8 - 1; pi1
-                                        < (GameCanvas.playerX - (8 + Missile.sprite.getWidth())) / 8 + 8; pi1++) {
+                                        < (GameCanvas.playerX - (8 + Images.missile.getWidth())) / 8 + 8; pi1++) {
                                     if (pi1 >= 0 && pi1 < BoardLayer.cols && pj1 >= 0 && pj1 < BoardLayer.rows) {
                                         game.board.layer.setCell(pi1, pj1, 0);
                                     }
@@ -374,13 +374,13 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.ball.update();
+            game.player.computeBonus();
             reset();
             return;
         }
 
         // Ball reached the bottom edge
-        if (GameCanvas.playerY >= game.getHeight() - (8 + game.ballSprite.getWidth())) {
+        if (GameCanvas.playerY >= game.getHeight() - (8 + game.playerSprite.getWidth())) {
             GameCanvas.checkpointX = GameCanvas.playerX;
             GameCanvas.checkpointY = GameCanvas.playerY;
             for (int i1 = 0; i1 < GameCanvas.markerCount; i1++) {
@@ -393,7 +393,7 @@ public final class TrailPainter {
                     int direction = 1;
                     if (game.markers[0].direction.equals("down") && game.markers[0].posX > 8
                             && game.markers[i1].posX < game.getWidth() - 8
-                            && game.markers[0].posY < game.getHeight() - (8 + Missile.sprite.getHeight())) {
+                            && game.markers[0].posY < game.getHeight() - (8 + Images.missile.getHeight())) {
                         if (x <= game.getWidth() / 2) {
                             markerDirection = "right";
                             direction = 0;
@@ -439,7 +439,7 @@ public final class TrailPainter {
                     if (markerDirection.equals("right") && i1 == 0 && direction != 0) {
                         if (y <= 32) {
                             System.out.println(" Right Site ");
-                            for (int pj1 = 0; pj1 < (GameCanvas.checkpointY - GameCanvas.topMargin - Missile.sprite.getWidth()) / 8 + 2; pj1++) {
+                            for (int pj1 = 0; pj1 < (GameCanvas.checkpointY - GameCanvas.topMargin - Images.missile.getWidth()) / 8 + 2; pj1++) {
                                 for (int pi1 = (GameCanvas.checkpointX - 8) / 8; pi1 < (GameCanvas.checkpointX - 8) / 8 + 1; pi1++) {
                                     if (game.board.layer.getCell(pi1, pj1) != 0) {
                                         game.board.layer.setCell(pi1, pj1, 0);
@@ -494,7 +494,7 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.ball.update();
+            game.player.computeBonus();
             reset();
             return;
         }
@@ -562,7 +562,7 @@ public final class TrailPainter {
                         }
                     }
                     if (markerDirection.equals("right") && direction != 0) {
-                        if (key != 0 && y < game.getHeight() - (8 + Missile.sprite.getWidth())) {
+                        if (key != 0 && y < game.getHeight() - (8 + Images.missile.getWidth())) {
                             for (int pj1 = (tempHitFlag - GameCanvas.topMargin) / 8; pj1 < (y - GameCanvas.topMargin) / 8; pj1++) {
                                 for (int pi1 = (x - 8) / 8 - 1; pi1 >= (x - 8) / 8 - key; pi1--) {
                                     if (pi1 >= 0 && pi1 < BoardLayer.cols && pj1 >= 0 && pj1 < BoardLayer.rows) {
@@ -573,7 +573,7 @@ public final class TrailPainter {
                             continue;
                         }
                         for (int pj1 = (GameCanvas.checkpointY - GameCanvas.topMargin) / 8; pj1
-                                < (game.getHeight() - (GameCanvas.topMargin + Missile.sprite.getWidth())) / 8; pj1++) {
+                                < (game.getHeight() - (GameCanvas.topMargin + Images.missile.getWidth())) / 8; pj1++) {
                             for (int pi1 = (GameCanvas.checkpointX - 8) / 8; pi1 < (GameCanvas.checkpointX - 8) / 8 + 1; pi1++) {
                                 if (game.board.layer.getCell(pi1, pj1) != 0) {
                                     game.board.layer.setCell(pi1, pj1, 0);
@@ -583,7 +583,7 @@ public final class TrailPainter {
                         continue;
                     }
                     if (markerDirection.equals("left") && direction != 0) {
-                        if (key != 0 && y < game.getHeight() - (8 + Missile.sprite.getWidth())) {
+                        if (key != 0 && y < game.getHeight() - (8 + Images.missile.getWidth())) {
                             System.out.println("To change if conflict Array out of Bound Exception");
                             int limit = (x - 8) / 8 + key;
                             if (limit > 44) {
@@ -599,7 +599,7 @@ public final class TrailPainter {
                             continue;
                         }
                         for (int pj1 = (GameCanvas.checkpointY - GameCanvas.topMargin) / 8; pj1
-                                < (game.getHeight() - (GameCanvas.topMargin + Missile.sprite.getWidth())) / 8; pj1++) {
+                                < (game.getHeight() - (GameCanvas.topMargin + Images.missile.getWidth())) / 8; pj1++) {
                             for (int pi1 = (GameCanvas.checkpointX - 8) / 8; pi1 < (GameCanvas.checkpointX - 8) / 8 + 1; pi1++) {
                                 if (game.board.layer.getCell(pi1, pj1) != 0) {
                                     game.board.layer.setCell(pi1, pj1, 0);
@@ -609,7 +609,7 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.ball.update();
+            game.player.computeBonus();
             reset();
             return;
         }
@@ -662,7 +662,7 @@ public final class TrailPainter {
                         }
                     }
                     if (markerDirection.equals("down") && direction != 0) {
-                        if (key != 0 && tempX < game.getWidth() - (8 + Missile.sprite.getWidth())) {
+                        if (key != 0 && tempX < game.getWidth() - (8 + Images.missile.getWidth())) {
                             for (int pj1 = (y - GameCanvas.topMargin) / 8 - key + 1; pj1 <= (y - GameCanvas.topMargin) / 8; pj1++) {
                                 for (int pi1 = (tempHitFlag - 8) / 8; pi1 < (x - 8) / 8; pi1++) {
                                     if (pi1 >= 0 && pi1 < BoardLayer.cols && pj1 >= 0 && pj1 < BoardLayer.rows) {
@@ -674,7 +674,7 @@ public final class TrailPainter {
                         }
                         for (int pj1 = (y - GameCanvas.topMargin) / 8; pj1 < (y - GameCanvas.topMargin) / 8 + 1; pj1++) {
                             for (int pi1 = (GameCanvas.playerX - 8) / 8; pi1
-                                    < (game.getWidth() - (8 + Missile.sprite.getWidth())) / 8 + 1; pi1++) {
+                                    < (game.getWidth() - (8 + Images.missile.getWidth())) / 8 + 1; pi1++) {
                                 if (game.board.layer.getCell(pi1, pj1) != 0) {
                                     game.board.layer.setCell(pi1, pj1, 0);
                                 }
@@ -695,7 +695,7 @@ public final class TrailPainter {
                         }
                         for (int pj1 = (y - GameCanvas.topMargin) / 8; pj1 < (y - GameCanvas.topMargin) / 8 + 1; pj1++) {
                             for (int pi1 = (GameCanvas.playerX - 8) / 8; pi1
-                                    < (game.getWidth() - (8 + Missile.sprite.getWidth())) / 8 + 1; pi1++) {
+                                    < (game.getWidth() - (8 + Images.missile.getWidth())) / 8 + 1; pi1++) {
                                 if (game.board.layer.getCell(pi1, pj1) != 0) {
                                     game.board.layer.setCell(pi1, pj1, 0);
                                 }
@@ -704,7 +704,7 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.ball.update();
+            game.player.computeBonus();
             reset();
             return;
         }
@@ -800,7 +800,7 @@ public final class TrailPainter {
                 }
             }
             System.out.println("lastX " + game.markers[i1].posX + " LastY " + game.markers[i1].posY);
-            game.ball.update();
+            game.player.computeBonus();
             reset();
             return;
         }
@@ -930,7 +930,7 @@ public final class TrailPainter {
                 }
             }
             reset();
-            game.ball.update();
+            game.player.computeBonus();
             return;
         }
     }

@@ -12,7 +12,7 @@ final class UpdateTask extends TimerTask {
 
     public final void run() {
         try {
-            state.tick();
+            state.refresh();
         } catch (Exception e) {
             System.out.println("Exception in Timer Task=" + e);
         }
