@@ -430,7 +430,7 @@ public final class GameCanvas extends Canvas {
                     }
                     if (GameCanvas.direction.equals("right")) {
                         final int nextCol = (GameCanvas.playerX - 8) / 8 + 1;
-                        final int nextRow = (GameCanvas.playerY - 8) / 8;
+                        final int nextRow = (GameCanvas.playerY - GameCanvas.topMargin) / 8;
                         if (nextCol >= 0 && nextCol < BoardLayer.cols && nextRow >= 0 && nextRow < BoardLayer.rows) {
                             this.clearTileGroup(nextCol, nextRow);
                         }
@@ -444,7 +444,7 @@ public final class GameCanvas extends Canvas {
                     }
                     if (GameCanvas.direction.equals("down")) {
                         final int nextCol = (GameCanvas.playerX - 8) / 8;
-                        final int nextRow = (GameCanvas.playerY - 8) / 8 + 1;
+                        final int nextRow = (GameCanvas.playerY - GameCanvas.topMargin) / 8 + 1;
                         if (nextCol >= 0 && nextCol < BoardLayer.cols && nextRow >= 0 && nextRow < BoardLayer.rows) {
                             this.clearTileGroup(nextCol, nextRow);
                         }
@@ -764,7 +764,7 @@ public final class GameCanvas extends Canvas {
                 this.drawGameOver(graphics);
             }
             if (!GameCanvas.menuOpen && !GameCanvas.gameOver) {
-                this.player.drawTotals(graphics);
+                this.player.drawHud(graphics);
             }
             if (GameCanvas.menuOpen && !GameCanvas.gameOver) {
                 graphics.drawImage(Images.pause, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, 3);
