@@ -180,6 +180,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
     
     private void saveScore(final String s, final int n) {
         try {
+            final int lowestScoreRecord = this.findLowestScoreRecord();
             this.scoreStore = RecordStore.openRecordStore("ScoreDetails", true);
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             DataOutputStream dataOutputStream;
@@ -191,7 +192,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
                 this.scoreStore.addRecord(byteArray, 0, byteArray.length);
             }
             else {
-                this.scoreStore.setRecord(this.findLowestScoreRecord(), byteArray, 0, byteArray.length);
+                this.scoreStore.setRecord(lowestScoreRecord, byteArray, 0, byteArray.length);
             }
             byteArrayOutputStream.reset();
             byteArrayOutputStream.close();
