@@ -118,7 +118,9 @@ public class Controls {
 
     private static void showAlert(String title, String text) {
         Display display = Display.getDisplay(midlet);
-        display.setCurrent(new Alert(title, text, null, AlertType.INFO), display.getCurrent());
+        Alert alert = new Alert(title, text, null, AlertType.INFO);
+        alert.setTimeout(3000);
+        display.setCurrent(alert, display.getCurrent());
     }
 
     // a screen that ends the MIDlet once shown
