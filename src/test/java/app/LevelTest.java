@@ -38,10 +38,7 @@ public class LevelTest {
 
     @Test
     public void continueRestoresTheSavedLevelScoreAndLives() throws Exception {
-        Phone.mainCanvas().gameScreen.saveContinue(2, 40, 4);
-        Phone.tapTo(180, 109, "MenuCanvas");
-        Phone.tapTo(180, 215, "GameCanvas");
-        GameCanvas game = (GameCanvas) Phone.current();
+        GameCanvas game = PlayTest.continueSavedGame(2, 40, 4);
         assertEquals(2, GameCanvas.level);
         assertEquals(40, GameStats.totalScore);
         assertEquals(4, GameStats.life);
@@ -66,9 +63,7 @@ public class LevelTest {
 
     @Test
     public void finishingLevelFiveResetsTheSaveAndOffersNoNext() throws Exception {
-        Phone.mainCanvas().gameScreen.saveContinue(5, 50, 2);
-        Phone.tapTo(180, 109, "MenuCanvas");
-        Phone.tapTo(180, 215, "GameCanvas");
+        PlayTest.continueSavedGame(5, 50, 2);
         assertEquals(5, GameCanvas.level);
         GameStats.progress = 75;
         finishLevel();

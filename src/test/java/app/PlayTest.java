@@ -89,6 +89,14 @@ public class PlayTest {
         return (GameCanvas) Phone.current();
     }
 
+    /** Saves a game as the game itself does, then Start, Continue. */
+    static GameCanvas continueSavedGame(int level, int score, int lives) {
+        Phone.mainCanvas().gameScreen.saveContinue(level, score, lives);
+        Phone.tapTo(180, 109, "MenuCanvas");
+        Phone.tapTo(180, 215, "GameCanvas");
+        return (GameCanvas) Phone.current();
+    }
+
     static void steer(int keyCode, BooleanSupplier until) {
         Phone.key(keyCode);
         assertTrue("steering with key " + keyCode + " did not get there: " + GameCanvas.playerX + "," + GameCanvas.playerY,

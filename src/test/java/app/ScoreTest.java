@@ -34,9 +34,7 @@ public class ScoreTest {
 
     @Test
     public void leavingFromThePauseSavesFromLevelTwoOnly() throws Exception {
-        Phone.mainCanvas().gameScreen.saveContinue(2, 10, 3);
-        Phone.tapTo(180, 109, "MenuCanvas");
-        Phone.tapTo(180, 215, "GameCanvas");
+        PlayTest.continueSavedGame(2, 10, 3);
         PlayTest.leaveToMainMenu();
         int[] saved = Phone.savedGame();
         assertEquals(2, saved[0]);
@@ -51,17 +49,11 @@ public class ScoreTest {
     @Test
     public void nameEntrySavesAnEmptyNameAsNoNameCancelSavesNothingAndALowScoreAsksNoName() throws Exception {
         loseAtLevelTwoWithScore(70);
-        Phone.key(-6);
-        assertTrue(Phone.waitUntil(() -> Phone.current() instanceof Form, 3000));
-        Phone.command("Ok");
-        Phone.waitFor("MainCanvas");
+        saveScoreAnd("Ok");
         assertFirstRow("NoName", 70);
 
         loseAtLevelTwoWithScore(80);
-        Phone.key(-6);
-        assertTrue(Phone.waitUntil(() -> Phone.current() instanceof Form, 3000));
-        Phone.command("Cancel");
-        Phone.waitFor("MainCanvas");
+        saveScoreAnd("Cancel");
         assertFirstRow("NoName", 70);
 
         // the five kept scores start at 0: a score of 0 beats none of them
@@ -74,12 +66,18 @@ public class ScoreTest {
     }
 
     private static void loseAtLevelTwoWithScore(int score) {
-        Phone.mainCanvas().gameScreen.saveContinue(2, score, 3);
-        Phone.tapTo(180, 109, "MenuCanvas");
-        Phone.tapTo(180, 215, "GameCanvas");
+        PlayTest.continueSavedGame(2, score, 3);
         assertEquals(score, GameStats.totalScore);
         GameStats.life = 0;
         assertTrue(Phone.waitUntil(() -> GameCanvas.gameOver, 3000));
+    }
+
+    /** Save Score (left soft key), then the name entry's command, back to the main menu. */
+    private static void saveScoreAnd(String command) {
+        Phone.key(-6);
+        assertTrue(Phone.waitUntil(() -> Phone.current() instanceof Form, 3000));
+        Phone.command(command);
+        Phone.waitFor("MainCanvas");
     }
 
     /** The Score screen's first row, then Back to the main menu. */
