@@ -59,6 +59,12 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
         catch (Exception ex) {}
         this.screenHeight = this.getHeight();
         this.ensureDefaults();
+        try {
+            this.scoreStore.closeRecordStore();
+            this.continueStore.closeRecordStore();
+            this.settingStore.closeRecordStore();
+        }
+        catch (Exception ex) {}
     }
     
     private void ensureDefaults() {

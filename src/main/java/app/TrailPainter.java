@@ -43,7 +43,7 @@ public final class TrailPainter {
                                     }
                                 }
                             }
-                        } else if (markerDirection.equals("left") && game.markers[0].posX == game.getWidth()) {
+                        } else if (markerDirection.equals("left") && game.markers[0].posX >= game.getWidth() - (8 + game.playerSprite.getWidth())) {
                             for (int pj1 = 0; pj1 < (game.markers[0].posY - GameCanvas.topMargin) / 8; pj1++) {
                                 for (int pi1 = game.markers[GameCanvas.markerCount].posX / 8; pi1
                                         <= (game.getWidth() - (8 + Images.missile.getWidth())) / 8
@@ -410,7 +410,7 @@ public final class TrailPainter {
                                     }
                                 }
                             }
-                        } else if (markerDirection.equals("left") && game.markers[0].posX == game.getWidth()) {
+                        } else if (markerDirection.equals("left") && game.markers[0].posX >= game.getWidth() - (8 + game.playerSprite.getWidth())) {
                             for (int pj1 = (game.markers[i1 + 1].posY - GameCanvas.topMargin) / 8; pj1 < game.getHeight() / 8; pj1++) {
                                 for (int pi1 = (game.markers[i1 + 1].posX - 8) / 8; pi1 <= (game.getWidth() - 8) / 8; pi1++) {
                                     if (pi1 >= 0 && pi1 < BoardLayer.cols && pj1 >= 0 && pj1 < BoardLayer.rows) {
