@@ -21,7 +21,7 @@ public final class GameCanvas extends Canvas {
     private TrailPainter effects;
     private EnemyManager enemyManager;
     public LevelManager stage;
-    public GameCanvas2 overlay;
+    public LevelCompleteCanvas overlay;
     private Timer timer;
     public static int frameCount;
     public static int tickCount;
@@ -138,7 +138,7 @@ public final class GameCanvas extends Canvas {
         this.effects = new TrailPainter(this);
         this.enemyManager = new EnemyManager(this);
         this.stage = new LevelManager(this);
-        this.overlay = new GameCanvas2(this);
+        this.overlay = new LevelCompleteCanvas(this);
         GameCanvas.stepCounter = 0;
         GameCanvas.markerCount = 0;
         GameCanvas.playerX = 0;
@@ -870,7 +870,7 @@ public final class GameCanvas extends Canvas {
         }
         GameCanvas.levelFilled = false;
         GameCanvas.levelTicks = 0;
-        GameCanvas2.pointerX = -100;
+        LevelCompleteCanvas.pointerX = -100;
         this.stopTimer();
         this.host.game.midlet.midlet.showScreen(this.overlay);
     }

@@ -20,7 +20,7 @@ public final class MainCanvas extends Canvas {
     public SplashCanvas midlet;
     private HelpCanvas aboutScreen;
     private MenuView menu;
-    public GameCanvas3 gameScreen;
+    public ScoreCanvas gameScreen;
     private boolean hasExtraItem;
     private boolean hasRemoveAds;
     private MenuCanvas displayManager;
@@ -57,7 +57,7 @@ public final class MainCanvas extends Canvas {
         }
         displayManager = new MenuCanvas(this);
         aboutScreen = new HelpCanvas(this);
-        gameScreen = new GameCanvas3(this);
+        gameScreen = new ScoreCanvas(this);
     }
 
     public final void hideNotify() {
@@ -306,11 +306,11 @@ public final class MainCanvas extends Canvas {
             Controls.setTopAdFocused(false);
             GameCanvas.touchX = -100;
         }
-        System.out.println(" In Main Last Level=" + GameCanvas3.savedLife + " Last Life=" + GameCanvas3.savedScore);
-        if (GameCanvas3.savedScore > 0 && GameCanvas3.savedLife > 1) {
-            GameCanvas.level = GameCanvas3.savedLife;
-            GameStats.life = GameCanvas3.savedScore;
-            GameStats.extraLives = GameCanvas3.savedLevel;
+        System.out.println(" In Main Last Level=" + ScoreCanvas.savedLife + " Last Life=" + ScoreCanvas.savedScore);
+        if (ScoreCanvas.savedScore > 0 && ScoreCanvas.savedLife > 1) {
+            GameCanvas.level = ScoreCanvas.savedLife;
+            GameStats.life = ScoreCanvas.savedScore;
+            GameStats.extraLives = ScoreCanvas.savedLevel;
             midlet.midlet.showScreen(displayManager);
         } else {
             if (displayManager != null && displayManager.gameSession != null) {
@@ -342,7 +342,7 @@ public final class MainCanvas extends Canvas {
     }
 
     private void showScore() {
-        GameCanvas3.pointerX = -100;
+        ScoreCanvas.pointerX = -100;
         midlet.midlet.showScreen(gameScreen);
     }
 

@@ -69,7 +69,7 @@ public class LevelTest {
         finishLevel();
         Phone.key(-7);
         Phone.sleep(500);
-        assertTrue(Phone.showing("GameCanvas2"));
+        assertTrue(Phone.showing("LevelCompleteCanvas"));
         assertArrayEquals(new int[] {1, 0, 0}, Phone.savedGame());
         // Main Menu: the score beats the kept ones, so the name entry comes first
         Phone.key(-6);
@@ -80,7 +80,7 @@ public class LevelTest {
 
     private static void finishLevel() {
         assertTrue(Phone.waitUntil(() -> GameCanvas.levelFilled, 3000));
-        assertTrue(Phone.waitUntil(() -> Phone.showing("GameCanvas2"), 30000));
+        assertTrue(Phone.waitUntil(() -> Phone.showing("LevelCompleteCanvas"), 30000));
     }
 
     private static int balls(GameCanvas game) throws Exception {

@@ -82,9 +82,9 @@ public class ScoreTest {
 
     /** The Score screen's first row, then Back to the main menu. */
     private static void assertFirstRow(String name, int score) throws Exception {
-        Phone.tapTo(180, 179, "GameCanvas3");
-        GameCanvas3 scores = (GameCanvas3) Phone.current();
-        Field names = GameCanvas3.class.getDeclaredField("playerNames");
+        Phone.tapTo(180, 179, "ScoreCanvas");
+        ScoreCanvas scores = (ScoreCanvas) Phone.current();
+        Field names = ScoreCanvas.class.getDeclaredField("playerNames");
         names.setAccessible(true);
         assertTrue(Phone.waitUntil(() -> scores.scores[0] == score, 3000));
         assertEquals(name, ((String[]) names.get(scores))[0]);

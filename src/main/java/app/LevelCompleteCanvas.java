@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 import unnamed.Controls;
 
-public final class GameCanvas2
+public final class LevelCompleteCanvas
   extends Canvas
 {
 	public GameCanvas game;
@@ -14,7 +14,7 @@ public final class GameCanvas2
 	private boolean fullMode=false;
 	public static boolean menuHandled=false;
 
-	public GameCanvas2(GameCanvas game){
+	public LevelCompleteCanvas(GameCanvas game){
 		this.game=game;
 		this.setFullScreenMode(true);
 

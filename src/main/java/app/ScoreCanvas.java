@@ -18,7 +18,7 @@ import javax.microedition.rms.RecordStoreException;
 
 import unnamed.Controls;
 
-public final class GameCanvas3 extends Canvas implements CommandListener {
+public final class ScoreCanvas extends Canvas implements CommandListener {
 
     private Form entryForm;
     private TextField nameField;
@@ -46,7 +46,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
                 " to portrait mode." };
     }
 
-    public GameCanvas3(MainCanvas host) {
+    public ScoreCanvas(MainCanvas host) {
         this.playerNames = new String[5];
         this.scores = new int[5];
         this.setFullScreenMode(true);
@@ -144,11 +144,11 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
                 string = "NoName";
             }
             this.saveScore(string, GameStats.totalScore);
-            GameCanvas2.menuHandled = false;
+            LevelCompleteCanvas.menuHandled = false;
             this.host.midlet.midlet.showScreen(this.host);
         }
         else if (command == this.cancelCommand) {
-            GameCanvas2.menuHandled = false;
+            LevelCompleteCanvas.menuHandled = false;
             this.host.midlet.midlet.showScreen(this.host);
         }
         this.nameField = null;
@@ -312,11 +312,11 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
             for (int i = 1; i <= this.continueStore.getNumRecords(); ++i) {
                 this.continueStore.getRecord(i, array, 0);
                 final int savedLife = dataInputStream.readInt();
-                GameCanvas3.savedLife = savedLife;
+                ScoreCanvas.savedLife = savedLife;
                 final int savedLevel = dataInputStream.readInt();
-                GameCanvas3.savedLevel = savedLevel;
+                ScoreCanvas.savedLevel = savedLevel;
                 final int savedScore = dataInputStream.readInt();
-                GameCanvas3.savedScore = savedScore;
+                ScoreCanvas.savedScore = savedScore;
                 byteArrayInputStream.reset();
             }
             byteArrayInputStream.close();
@@ -366,7 +366,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
 
             }
             // Highlight whichever control strip the pointer is over
-            if (GameCanvas3.pointerX >= 0 && GameCanvas3.pointerX <= this.getWidth() && GameCanvas3.pointerY >= 0 + 3 && GameCanvas3.pointerY <= Controls.getTopHeight()) {
+            if (ScoreCanvas.pointerX >= 0 && ScoreCanvas.pointerX <= this.getWidth() && ScoreCanvas.pointerY >= 0 + 3 && ScoreCanvas.pointerY <= Controls.getTopHeight()) {
                 if (Controls.hasTop()) {
                     Controls.setTopSelected(true);
                 }
@@ -374,7 +374,7 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
                     Controls.setTopSelected(false);
                 }
             }
-            else if (GameCanvas3.pointerX >= 0 && GameCanvas3.pointerX <= this.getWidth() && GameCanvas3.pointerY <= this.getHeight() - Images.footerBar.getHeight() - 3 && GameCanvas3.pointerY >= this.getHeight() - Images.footerBar.getHeight() - 3 - Controls.getBottomHeight()) {
+            else if (ScoreCanvas.pointerX >= 0 && ScoreCanvas.pointerX <= this.getWidth() && ScoreCanvas.pointerY <= this.getHeight() - Images.footerBar.getHeight() - 3 && ScoreCanvas.pointerY >= this.getHeight() - Images.footerBar.getHeight() - 3 - Controls.getBottomHeight()) {
                 if (Controls.hasBottom()) {
                     Controls.setBottomSelected(true);
                 }
@@ -422,15 +422,15 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
     }
     
     protected final void pointerPressed(final int n, final int n2) {
-        GameCanvas3.pointerX = n;
-        GameCanvas3.pointerY = n2;
+        ScoreCanvas.pointerX = n;
+        ScoreCanvas.pointerY = n2;
         this.repaint();
     }
     
     protected final void pointerReleased(final int n, final int n2) {
-        GameCanvas3.pointerX = n;
-        GameCanvas3.pointerY = n2;
-        if (GameCanvas3.pointerX >= this.getWidth() / 2 && GameCanvas3.pointerX <= this.getWidth() && GameCanvas3.pointerY >= this.getHeight() - Images.footerBar.getHeight() && GameCanvas3.pointerY <= this.getHeight()) {
+        ScoreCanvas.pointerX = n;
+        ScoreCanvas.pointerY = n2;
+        if (ScoreCanvas.pointerX >= this.getWidth() / 2 && ScoreCanvas.pointerX <= this.getWidth() && ScoreCanvas.pointerY >= this.getHeight() - Images.footerBar.getHeight() && ScoreCanvas.pointerY <= this.getHeight()) {
             this.keyPressed(-7);
         }
         if (Controls.isActive()) {
@@ -439,23 +439,23 @@ public final class GameCanvas3 extends Canvas implements CommandListener {
                     
                     Controls.activateTop();
                     Controls.setTopSelected(false);
-                    GameCanvas3.pointerX = -100;
+                    ScoreCanvas.pointerX = -100;
                 }
             }
             else if (Controls.isBottomSelected() && Controls.hasBottom()) {
                 Controls.activateBottom();
                 Controls.setBottomSelected(false);
-                GameCanvas3.pointerX = -100;
+                ScoreCanvas.pointerX = -100;
             }
         }
 
-        GameCanvas3.pointerX = -100;
+        ScoreCanvas.pointerX = -100;
         this.repaint();
     }
     
     protected final void pointerDragged(final int n, final int n2) {
-        GameCanvas3.pointerX = n;
-        GameCanvas3.pointerY = n2;
+        ScoreCanvas.pointerX = n;
+        ScoreCanvas.pointerY = n2;
         this.repaint();
     }
 
