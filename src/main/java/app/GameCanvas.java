@@ -808,7 +808,7 @@ public final class GameCanvas extends Canvas {
             return;
         }
         this.stopTimer();
-        this.host.game.gameScreen.saveContinue(1, 0, 0);
+        this.host.mainCanvas.scoreScreen.saveContinue(1, 0, 0);
         GameCanvas.gameOver = true;
         this.effects.reset();
         graphics.setColor(255, 255, 255);
@@ -859,20 +859,20 @@ public final class GameCanvas extends Canvas {
         if (this.host == null) {
             return;
         }
-        if (this.host.game == null) {
+        if (this.host.mainCanvas == null) {
             return;
         }
-        if (this.host.game.midlet == null) {
+        if (this.host.mainCanvas.splash == null) {
             return;
         }
-        if (this.host.game.midlet.midlet == null) {
+        if (this.host.mainCanvas.splash.midlet == null) {
             return;
         }
         GameCanvas.levelFilled = false;
         GameCanvas.levelTicks = 0;
         LevelCompleteCanvas.pointerX = -100;
         this.stopTimer();
-        this.host.game.midlet.midlet.showScreen(this.overlay);
+        this.host.mainCanvas.splash.midlet.showScreen(this.overlay);
     }
 
     private void clearTileGroup(final int col, final int row) {
@@ -1098,7 +1098,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case -7: {
-                this.host.game.createMainMenu();
+                this.host.mainCanvas.createMainMenu();
                 Controls.setFocused(false);
                 Controls.setHighlighted(false);
                 if (GameCanvas.menuReady && !GameCanvas.levelFilled && !GameCanvas.gameOver) {
@@ -1112,14 +1112,14 @@ public final class GameCanvas extends Canvas {
                 }
                 if (GameCanvas.gameOver) {
                     GameCanvas.gameOver = false;
-                    this.host.game.gameScreen.saveContinue(1, 0, 0);
+                    this.host.mainCanvas.scoreScreen.saveContinue(1, 0, 0);
                     this.stopTimer();
                     if (this.stage != null && this.overlay != null) {
                         this.stage.levelImage = null;
                         this.overlay.background = null;
                     }
-                    if (this.host != null && this.host.game != null && this.host.game.midlet != null && this.host.game.midlet.midlet != null) {
-                        this.host.game.midlet.midlet.showScreen(this.host.game);
+                    if (this.host != null && this.host.mainCanvas != null && this.host.mainCanvas.splash != null && this.host.mainCanvas.splash.midlet != null) {
+                        this.host.mainCanvas.splash.midlet.showScreen(this.host.mainCanvas);
                     }
                 }
                 break;
@@ -1129,30 +1129,30 @@ public final class GameCanvas extends Canvas {
                 Controls.setHighlighted(false);
                 if (!GameCanvas.levelFilled && !GameCanvas.gameOver && GameCanvas.menuOpen) {
                     this.stopTimer();
-                    if (GameCanvas.level != 1 && this.host != null && this.host.game != null && this.host.game.gameScreen != null) {
+                    if (GameCanvas.level != 1 && this.host != null && this.host.mainCanvas != null && this.host.mainCanvas.scoreScreen != null) {
                         if (GameStats.life > 0) {
-                            this.host.game.gameScreen.saveContinue(GameCanvas.level, GameStats.totalScore + GameStats.extraLives, GameStats.life);
+                            this.host.mainCanvas.scoreScreen.saveContinue(GameCanvas.level, GameStats.totalScore + GameStats.extraLives, GameStats.life);
                         } else if (GameStats.life <= 0) {
-                            this.host.game.gameScreen.saveContinue(1, 0, 0);
+                            this.host.mainCanvas.scoreScreen.saveContinue(1, 0, 0);
                         }
                     }
                     if (this.stage != null && this.overlay != null) {
                         this.stage.levelImage = null;
                         this.overlay.background = null;
                     }
-                    if (this.host != null && this.host.game != null && this.host.game.midlet != null && this.host.game.midlet.midlet != null) {
+                    if (this.host != null && this.host.mainCanvas != null && this.host.mainCanvas.splash != null && this.host.mainCanvas.splash.midlet != null) {
                         GameCanvas.menuOpen = false;
                     }
-                    this.host.game.midlet.midlet.showScreen(this.host.game);
+                    this.host.mainCanvas.splash.midlet.showScreen(this.host.mainCanvas);
                 }
                 if (GameCanvas.gameOver && GameCanvas.level != 1) {
                     this.stopTimer();
-                    this.host.game.gameScreen.loadScores();
-                    for (int i = 0; i < this.host.game.gameScreen.scores.length; ++i) {
-                        if (GameStats.totalScore > this.host.game.gameScreen.scores[i]) {
+                    this.host.mainCanvas.scoreScreen.loadScores();
+                    for (int i = 0; i < this.host.mainCanvas.scoreScreen.scores.length; ++i) {
+                        if (GameStats.totalScore > this.host.mainCanvas.scoreScreen.scores[i]) {
                             this.stage.levelImage = null;
                             this.overlay.background = null;
-                            this.host.game.gameScreen.showNameEntry();
+                            this.host.mainCanvas.scoreScreen.showNameEntry();
                             break;
                         }
                     }

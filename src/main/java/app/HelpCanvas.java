@@ -9,7 +9,7 @@ import unnamed.Controls;
 public final class HelpCanvas extends Canvas {
 
 	private ScrollTextBox helpText;
-	private MainCanvas midlet;
+	private MainCanvas mainCanvas;
 	public static int touchX;
 	private static int touchY;
 	private static int touchStartY;
@@ -17,7 +17,7 @@ public final class HelpCanvas extends Canvas {
 
 	public HelpCanvas(MainCanvas m) {
 		setFullScreenMode(true);
-		midlet = m;
+		mainCanvas = m;
 	}
 
 	/**
@@ -217,9 +217,9 @@ public final class HelpCanvas extends Canvas {
 			Controls.setTopSelected(false);
 			Controls.setBottomSelected(false);
 
-			midlet.createMainMenu();
+			mainCanvas.createMainMenu();
 
-			midlet.midlet.midlet.showScreen(midlet);
+			mainCanvas.splash.midlet.showScreen(mainCanvas);
 		}
 
 		repaint();

@@ -284,17 +284,17 @@ public final class LevelCompleteCanvas
 			{
 				if(GameStats.life>0)
 				{
-					game.host.game.gameScreen.saveContinue(GameCanvas.level+1,GameStats.totalScore,GameStats.life);
+					game.host.mainCanvas.scoreScreen.saveContinue(GameCanvas.level+1,GameStats.totalScore,GameStats.life);
 
 				}
 				else if(GameStats.life<=0)
 				{
-					game.host.game.gameScreen.saveContinue(1,0,0);
+					game.host.mainCanvas.scoreScreen.saveContinue(1,0,0);
 				}
 			}
 			else if(GameCanvas.level==5)
 			{
-				game.host.game.gameScreen.saveContinue(1,0,0);
+				game.host.mainCanvas.scoreScreen.saveContinue(1,0,0);
 			}
 
 				if(GameCanvas.level!=5)
@@ -302,15 +302,15 @@ public final class LevelCompleteCanvas
           background=null;
           if(game.host!=null)
           {
-            if(game.host.game!=null)
+            if(game.host.mainCanvas!=null)
             {
-              if(game.host.game.midlet!=null)
+              if(game.host.mainCanvas.splash!=null)
               {
-                if(game.host.game.midlet.midlet!=null)
+                if(game.host.mainCanvas.splash.midlet!=null)
                 {
                   loadLevelImage(GameCanvas.level);
                   game.startTimer();
-                  game.host.game.midlet.midlet.showScreen(game);
+                  game.host.mainCanvas.splash.midlet.showScreen(game);
                 }
               }
             }
@@ -325,23 +325,23 @@ public final class LevelCompleteCanvas
 				{
 					if(GameStats.life>0)
 					{
-						game.host.game.gameScreen.saveContinue(GameCanvas.level+1,GameStats.totalScore,GameStats.life);
+						game.host.mainCanvas.scoreScreen.saveContinue(GameCanvas.level+1,GameStats.totalScore,GameStats.life);
 
 					}
 					else if(GameStats.life<=0)
 					{
-						game.host.game.gameScreen.saveContinue(1,0,0);
+						game.host.mainCanvas.scoreScreen.saveContinue(1,0,0);
 					}
 				}
 				else if(GameCanvas.level==5)
 				{
-					game.host.game.gameScreen.saveContinue(1,0,0);
+					game.host.mainCanvas.scoreScreen.saveContinue(1,0,0);
 				}
-				game.host.game.gameScreen.loadScores();
+				game.host.mainCanvas.scoreScreen.loadScores();
 
-				for(int i=0;i<game.host.game.gameScreen.scores.length;i++)
+				for(int i=0;i<game.host.mainCanvas.scoreScreen.scores.length;i++)
         {
-          if(GameStats.totalScore>game.host.game.gameScreen.scores[i])
+          if(GameStats.totalScore>game.host.mainCanvas.scoreScreen.scores[i])
           {
             //score beats an entry of the high score table
             if(game.stage!=null)
@@ -350,7 +350,7 @@ public final class LevelCompleteCanvas
               background=null;
             }
 
-            game.host.game.gameScreen.showNameEntry();
+            game.host.mainCanvas.scoreScreen.showNameEntry();
             menuHandled=true;
             break;
           }
@@ -364,7 +364,7 @@ public final class LevelCompleteCanvas
         }
 				if(!menuHandled)
         {
-          game.host.game.midlet.midlet.showScreen(game.host.game);
+          game.host.mainCanvas.splash.midlet.showScreen(game.host.mainCanvas);
         }
 
 				break;

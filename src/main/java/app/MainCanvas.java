@@ -17,13 +17,13 @@ public final class MainCanvas extends Canvas {
     public static Font fontBoldSmall;
     public static Font fontBoldMedium;
     private int screenWidth;
-    public SplashCanvas midlet;
-    private HelpCanvas aboutScreen;
+    public SplashCanvas splash;
+    private HelpCanvas helpScreen;
     private MenuView menu;
-    public ScoreCanvas gameScreen;
+    public ScoreCanvas scoreScreen;
     private boolean hasExtraItem;
     private boolean hasRemoveAds;
-    private MenuCanvas displayManager;
+    private MenuCanvas continueMenu;
     private static int imageWidth;
     private static int imageHeight;
     private String[] menuItems;
@@ -41,7 +41,7 @@ public final class MainCanvas extends Canvas {
     public MainCanvas(SplashCanvas ancestor) {
         setFullScreenMode(true);
         menu = new MenuView();
-        midlet = ancestor;
+        splash = ancestor;
         screenWidth = getWidth();
         getHeight();
         fontPlainSmall = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -55,9 +55,9 @@ public final class MainCanvas extends Canvas {
             Images.menuBarAlt = scaleImage(Images.menuBarAlt, imageWidth, imageHeight);
         } catch (Exception e) {
         }
-        displayManager = new MenuCanvas(this);
-        aboutScreen = new HelpCanvas(this);
-        gameScreen = new ScoreCanvas(this);
+        continueMenu = new MenuCanvas(this);
+        helpScreen = new HelpCanvas(this);
+        scoreScreen = new ScoreCanvas(this);
     }
 
     public final void hideNotify() {
@@ -301,7 +301,7 @@ public final class MainCanvas extends Canvas {
     }
 
     private void startGame() {
-        gameScreen.loadContinue();
+        scoreScreen.loadContinue();
         if (Controls.isAdsEnabled()) {
             Controls.setTopAdFocused(false);
             GameCanvas.touchX = -100;
@@ -311,39 +311,39 @@ public final class MainCanvas extends Canvas {
             GameCanvas.level = ScoreCanvas.savedLife;
             GameStats.life = ScoreCanvas.savedScore;
             GameStats.extraLives = ScoreCanvas.savedLevel;
-            midlet.midlet.showScreen(displayManager);
+            splash.midlet.showScreen(continueMenu);
         } else {
-            if (displayManager != null && displayManager.gameSession != null) {
-                if (displayManager.gameSession.stage != null) {
-                    displayManager.gameSession.stage.levelImage = null;
-                    if (displayManager.gameSession.overlay != null) {
-                        displayManager.gameSession.overlay.background = null;
+            if (continueMenu != null && continueMenu.gameSession != null) {
+                if (continueMenu.gameSession.stage != null) {
+                    continueMenu.gameSession.stage.levelImage = null;
+                    if (continueMenu.gameSession.overlay != null) {
+                        continueMenu.gameSession.overlay.background = null;
                     }
                 }
             }
             System.out.println("--------------------- Game Start -------------");
-            displayManager.gameSession = new GameCanvas(displayManager);
-            displayManager.gameSession.startTimer();
-            gameScreen.saveContinue(1, 0, 0);
-            displayManager.resetState();
-            midlet.midlet.showScreen(displayManager.gameSession);
+            continueMenu.gameSession = new GameCanvas(continueMenu);
+            continueMenu.gameSession.startTimer();
+            scoreScreen.saveContinue(1, 0, 0);
+            continueMenu.resetState();
+            splash.midlet.showScreen(continueMenu.gameSession);
         }
         if (Controls.isAdsEnabled()) {
             Controls.setTopAdFocused(false);
         }
     }
 
-    private void showAbout() {
+    private void showHelp() {
         HelpCanvas.touchX = -100;
         ScrollTextBox.scrollPixel = 0;
         ScrollTextBox.scrollPosition = 0;
-        aboutScreen.setHelpText("Image Stripper Super Hot is an Application / Game where you need to work your way to check out the Amazing Covered Image. It has a very simple rule: Clear the covered Picture to get the Image  >       > -   Avoid the Killer moving balls to save your life.   > -   To make the picture clear, you need to cut the covered image into sections by giving direction to the ball using your finger.  > -   There are both Bonuses and Killer baits, so be careful while clearing the image.  >        > -   There are five levels & each level contains a different image.   > -   The Killer moving Balls get more intensive with each increasing level.  >      > -   The first two levels may be a cakewalk with a retreat, but the last three will force you to move strategically and to act very fast...");
-        midlet.midlet.showScreen(aboutScreen);
+        helpScreen.setHelpText("Image Stripper Super Hot is an Application / Game where you need to work your way to check out the Amazing Covered Image. It has a very simple rule: Clear the covered Picture to get the Image  >       > -   Avoid the Killer moving balls to save your life.   > -   To make the picture clear, you need to cut the covered image into sections by giving direction to the ball using your finger.  > -   There are both Bonuses and Killer baits, so be careful while clearing the image.  >        > -   There are five levels & each level contains a different image.   > -   The Killer moving Balls get more intensive with each increasing level.  >      > -   The first two levels may be a cakewalk with a retreat, but the last three will force you to move strategically and to act very fast...");
+        splash.midlet.showScreen(helpScreen);
     }
 
     private void showScore() {
         ScoreCanvas.pointerX = -100;
-        midlet.midlet.showScreen(gameScreen);
+        splash.midlet.showScreen(scoreScreen);
     }
 
     private void selectMenuItem() {
@@ -358,17 +358,17 @@ public final class MainCanvas extends Canvas {
                     } else if (menu.selected == 1) {
                         showScore();
                     } else if (menu.selected == 2) {
-                        StartMidlet.pauseEngine();
+                        StartMidlet.removeAds();
                     } else if (menu.selected == 3) {
-                        midlet.midlet.shutdownEngine();
+                        splash.midlet.showAbout();
                     } else if (menu.selected == 4) {
-                        showAbout();
+                        showHelp();
                     } else if (menu.selected == 5) {
 
                         if (Controls.isAdsEnabled()) {
                             Controls.displayScreen(Controls.getExitScreen());
                         } else {
-                            midlet.midlet.display.setCurrent(Controls.getExitScreen());
+                            splash.midlet.display.setCurrent(Controls.getExitScreen());
                         }
                     }
                 } else if (hasRemoveAds == false) {
@@ -378,15 +378,15 @@ public final class MainCanvas extends Canvas {
                     } else if (menu.selected == 1) {
                         showScore();
                     } else if (menu.selected == 2) {
-                        midlet.midlet.shutdownEngine();
+                        splash.midlet.showAbout();
                     } else if (menu.selected == 3) {
-                        showAbout();
+                        showHelp();
                     } else if (menu.selected == 4) {
 
                         if (Controls.isAdsEnabled()) {
                             Controls.displayScreen(Controls.getExitScreen());
                         } else {
-                            midlet.midlet.display.setCurrent(Controls.getExitScreen());
+                            splash.midlet.display.setCurrent(Controls.getExitScreen());
                         }
                     }
                 }
@@ -400,17 +400,17 @@ public final class MainCanvas extends Canvas {
                     } else if (menu.selected == 2) {
                         Controls.openExtraMenuItem();
                     } else if (menu.selected == 3) {
-                        StartMidlet.pauseEngine();
+                        StartMidlet.removeAds();
                     } else if (menu.selected == 4) {
-                        midlet.midlet.shutdownEngine();
+                        splash.midlet.showAbout();
                     } else if (menu.selected == 5) {
-                        showAbout();
+                        showHelp();
                     } else if (menu.selected == 6) {
 
                         if (Controls.isAdsEnabled()) {
                             Controls.displayScreen(Controls.getExitScreen());
                         } else {
-                            midlet.midlet.display.setCurrent(Controls.getExitScreen());
+                            splash.midlet.display.setCurrent(Controls.getExitScreen());
                         }
                     }
                 } else if (hasRemoveAds == false) {
@@ -422,15 +422,15 @@ public final class MainCanvas extends Canvas {
                     } else if (menu.selected == 2) {
                         Controls.openExtraMenuItem();
                     } else if (menu.selected == 3) {
-                        midlet.midlet.shutdownEngine();
+                        splash.midlet.showAbout();
                     } else if (menu.selected == 4) {
-                        showAbout();
+                        showHelp();
                     } else if (menu.selected == 5) {
 
                         if (Controls.isAdsEnabled()) {
                             Controls.displayScreen(Controls.getExitScreen());
                         } else {
-                            midlet.midlet.display.setCurrent(Controls.getExitScreen());
+                            splash.midlet.display.setCurrent(Controls.getExitScreen());
                         }
                     }
                 }
@@ -444,16 +444,16 @@ public final class MainCanvas extends Canvas {
                     } else if (menu.selected == 1) {
                         showScore();
                     } else if (menu.selected == 2) {
-                        StartMidlet.pauseEngine();
+                        StartMidlet.removeAds();
                     } else if (menu.selected == 3) {
-                        midlet.midlet.shutdownEngine();
+                        splash.midlet.showAbout();
                     } else if (menu.selected == 4) {
-                        showAbout();
+                        showHelp();
                     } else if (menu.selected == 5) {
                         if (Controls.isAdsEnabled()) {
                             Controls.displayScreen(Controls.getExitScreen());
                         } else {
-                            midlet.midlet.display.setCurrent(Controls.getExitScreen());
+                            splash.midlet.display.setCurrent(Controls.getExitScreen());
                         }
                     }
                 } else if (hasRemoveAds == false) {
@@ -463,14 +463,14 @@ public final class MainCanvas extends Canvas {
                     } else if (menu.selected == 1) {
                         showScore();
                     } else if (menu.selected == 2) {
-                        midlet.midlet.shutdownEngine();
+                        splash.midlet.showAbout();
                     } else if (menu.selected == 3) {
-                        showAbout();
+                        showHelp();
                     } else if (menu.selected == 4) {
                         if (Controls.isAdsEnabled()) {
                             Controls.displayScreen(Controls.getExitScreen());
                         } else {
-                            midlet.midlet.display.setCurrent(Controls.getExitScreen());
+                            splash.midlet.display.setCurrent(Controls.getExitScreen());
                         }
                     }
                 }
@@ -484,17 +484,17 @@ public final class MainCanvas extends Canvas {
                     } else if (menu.selected == 2) {
                         Controls.openExtraMenuItem();
                     } else if (menu.selected == 3) {
-                        StartMidlet.pauseEngine();
+                        StartMidlet.removeAds();
                     } else if (menu.selected == 4) {
-                        midlet.midlet.shutdownEngine();
+                        splash.midlet.showAbout();
                     } else if (menu.selected == 5) {
-                        showAbout();
+                        showHelp();
                     } else if (menu.selected == 6) {
 
                         if (Controls.isAdsEnabled()) {
                             Controls.displayScreen(Controls.getExitScreen());
                         } else {
-                            midlet.midlet.display.setCurrent(Controls.getExitScreen());
+                            splash.midlet.display.setCurrent(Controls.getExitScreen());
                         }
                     }
                 } else if (hasRemoveAds == false) {
@@ -506,14 +506,14 @@ public final class MainCanvas extends Canvas {
                     } else if (menu.selected == 2) {
                         Controls.openExtraMenuItem();
                     } else if (menu.selected == 3) {
-                        midlet.midlet.shutdownEngine();
+                        splash.midlet.showAbout();
                     } else if (menu.selected == 4) {
-                        showAbout();
+                        showHelp();
                     } else if (menu.selected == 5) {
                         if (Controls.isAdsEnabled()) {
                             Controls.displayScreen(Controls.getExitScreen());
                         } else {
-                            midlet.midlet.display.setCurrent(Controls.getExitScreen());
+                            splash.midlet.display.setCurrent(Controls.getExitScreen());
                         }
                     }
                 }

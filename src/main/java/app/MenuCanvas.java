@@ -8,7 +8,7 @@ import unnamed.Controls;
 
 public final class MenuCanvas extends Canvas{
 	
-    public MainCanvas game;
+    public MainCanvas mainCanvas;
     private int screenWidth;
     private int screenHeight;
     private int buttonCenterX;
@@ -19,9 +19,9 @@ public final class MenuCanvas extends Canvas{
             "Continue", "New Game", "Back"};
 
 
-    public MenuCanvas(MainCanvas game) {
+    public MenuCanvas(MainCanvas mainCanvas) {
     	setFullScreenMode(true);
-        this.game = game;
+        this.mainCanvas = mainCanvas;
         this.screenHeight=640;
         this.screenWidth=360;
     }
@@ -306,7 +306,7 @@ public final class MenuCanvas extends Canvas{
                 	
                 }
                 
-                this.game.midlet.midlet.showScreen(this.gameSession);
+                this.mainCanvas.splash.midlet.showScreen(this.gameSession);
                 
                 
                 break;
@@ -316,16 +316,16 @@ public final class MenuCanvas extends Canvas{
                 this.gameSession = new GameCanvas(this);
                 this.gameSession.startTimer();
                 this.resetState();
-                this.game.gameScreen.saveContinue(1, 0, 0);
+                this.mainCanvas.scoreScreen.saveContinue(1, 0, 0);
                 
-                this.game.midlet.midlet.showScreen(this.gameSession);
+                this.mainCanvas.splash.midlet.showScreen(this.gameSession);
               
               
              
                 break;
             case 2:
                 ////// here...handling Back option of menu //////
-                this.game.midlet.midlet.showScreen(this.game);
+                this.mainCanvas.splash.midlet.showScreen(this.mainCanvas);
                 break;
                      }
             if(Controls.isEnabled()) {

@@ -132,7 +132,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
         this.entryForm.addCommand(this.okCommand);
         this.entryForm.addCommand(this.cancelCommand);
         this.entryForm.setCommandListener(this);
-        this.host.midlet.midlet.showScreen(this.entryForm);
+        this.host.splash.midlet.showScreen(this.entryForm);
     }
     
     public final void commandAction(Command command, Displayable displayable) {
@@ -145,11 +145,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
             }
             this.saveScore(string, GameStats.totalScore);
             LevelCompleteCanvas.menuHandled = false;
-            this.host.midlet.midlet.showScreen(this.host);
+            this.host.splash.midlet.showScreen(this.host);
         }
         else if (command == this.cancelCommand) {
             LevelCompleteCanvas.menuHandled = false;
-            this.host.midlet.midlet.showScreen(this.host);
+            this.host.splash.midlet.showScreen(this.host);
         }
         this.nameField = null;
         this.entryForm = null;
@@ -468,7 +468,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
 
         if (n == -7) {
             host.createMainMenu();
-            this.host.midlet.midlet.showScreen(this.host);
+            this.host.splash.midlet.showScreen(this.host);
         }else if (n == -1) {
             if (Controls.isActive() && Controls.hasTop() && !Controls.isTopSelected()) {
                 Controls.setTopSelected(true);

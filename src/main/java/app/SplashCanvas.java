@@ -53,12 +53,12 @@ public final class SplashCanvas extends Canvas {
     		
     	}else if(frameCount>3 && frameCount<6) {
     		if(frameCount==4) {
-    			midlet.fonts.createMainMenu();
+    			midlet.mainCanvas.createMainMenu();
     		}
     		
             g.drawImage(backgroundImage, g.getClipWidth() / 2, g.getClipHeight() / 2, g.HCENTER | g.VCENTER);
     		System.out.println("........Exit from second last .............");
-    	}else if(midlet.fonts!=null &&frameCount>=6) {
+    	}else if(midlet.mainCanvas!=null &&frameCount>=6) {
     		if (timer != null) {
     			timer.cancel();
             }
@@ -66,7 +66,7 @@ public final class SplashCanvas extends Canvas {
     		Controls.update();
     		if(Controls.isEnabled()) {
     			System.out.println("........out from last .............");
-    			midlet.showScreen(midlet.fonts); 
+    			midlet.showScreen(midlet.mainCanvas); 
     		}
     		
     	}

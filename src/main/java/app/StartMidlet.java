@@ -11,8 +11,8 @@ public class StartMidlet extends MIDlet {
         public Display display = Display.getDisplay(this);
         private SplashCanvas splash;
         public Image logoImage;
-        private Controls engine;
-        public MainCanvas fonts;
+        private Controls adControls;
+        public MainCanvas mainCanvas;
 
         public StartMidlet() {
 
@@ -26,11 +26,11 @@ public class StartMidlet extends MIDlet {
                 splash = new SplashCanvas(this);
         }
 
-        public final void shutdownEngine() {
+        public final void showAbout() {
                 Controls.shutdown();
         }
 
-        public static void pauseEngine() {
+        public static void removeAds() {
                 Controls.pause();
         }
 
@@ -40,11 +40,11 @@ public class StartMidlet extends MIDlet {
 
         public void startApp() {
 
-                fonts = new MainCanvas(splash);
+                mainCanvas = new MainCanvas(splash);
                 
                 if (Controls.isEnabled()) {
-                        engine = new Controls(this, fonts);
-                        engine.setBounds(360, 640, 3, 620);
+                        adControls = new Controls(this, mainCanvas);
+                        adControls.setBounds(360, 640, 3, 620);
                 }
                 showScreen(splash);
         }

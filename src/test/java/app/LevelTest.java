@@ -50,7 +50,7 @@ public class LevelTest {
 
     @Test
     public void newGameStartsLevelOneAndResetsTheSave() throws Exception {
-        Phone.mainCanvas().gameScreen.saveContinue(2, 23, 5);
+        Phone.mainCanvas().scoreScreen.saveContinue(2, 23, 5);
         Phone.tapTo(180, 109, "MenuCanvas");
         Phone.tapTo(180, 283, "GameCanvas");
         assertEquals(1, GameCanvas.level);

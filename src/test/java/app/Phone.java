@@ -29,7 +29,7 @@ final class Phone {
     }
 
     static MainCanvas mainCanvas() {
-        return ((StartMidlet) MIDletBridge.getCurrentMIDlet()).fonts;
+        return ((StartMidlet) MIDletBridge.getCurrentMIDlet()).mainCanvas;
     }
 
     static Displayable current() {

@@ -91,7 +91,7 @@ public class PlayTest {
 
     /** Saves a game as the game itself does, then Start, Continue. */
     static GameCanvas continueSavedGame(int level, int score, int lives) {
-        Phone.mainCanvas().gameScreen.saveContinue(level, score, lives);
+        Phone.mainCanvas().scoreScreen.saveContinue(level, score, lives);
         Phone.tapTo(180, 109, "MenuCanvas");
         Phone.tapTo(180, 215, "GameCanvas");
         return (GameCanvas) Phone.current();
