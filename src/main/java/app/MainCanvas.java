@@ -306,11 +306,11 @@ public final class MainCanvas extends Canvas {
             Controls.setTopAdFocused(false);
             GameCanvas.touchX = -100;
         }
-        System.out.println(" In Main Last Level=" + ScoreCanvas.savedLife + " Last Life=" + ScoreCanvas.savedScore);
-        if (ScoreCanvas.savedScore > 0 && ScoreCanvas.savedLife > 1) {
-            GameCanvas.level = ScoreCanvas.savedLife;
-            GameStats.life = ScoreCanvas.savedScore;
-            GameStats.extraLives = ScoreCanvas.savedLevel;
+        System.out.println(" In Main Last Level=" + ScoreCanvas.savedLevel + " Last Life=" + ScoreCanvas.savedLife);
+        if (ScoreCanvas.savedLife > 0 && ScoreCanvas.savedLevel > 1) {
+            GameCanvas.level = ScoreCanvas.savedLevel;
+            GameStats.life = ScoreCanvas.savedLife;
+            GameStats.extraLives = ScoreCanvas.savedScore;
             splash.midlet.showScreen(continueMenu);
         } else {
             if (continueMenu != null && continueMenu.gameSession != null) {

@@ -146,10 +146,10 @@ public final class MenuCanvas extends Canvas{
                 	GameCanvas.level3Unlocked = false;
                 	GameCanvas.level2Unlocked = true; 
                 	GameCanvas.level = 2;
-                	GameStats.life = ScoreCanvas.savedScore;
+                	GameStats.life = ScoreCanvas.savedLife;
                 	
-                	GameStats.totalScore = ScoreCanvas.savedLevel;
-                	GameStats.extraLives = ScoreCanvas.savedLevel;
+                	GameStats.totalScore = ScoreCanvas.savedScore;
+                	GameStats.extraLives = ScoreCanvas.savedScore;
                 	GameStats.progress = 0;
                 	GameStats.maxProgress = 55 + 5;
                 	LevelManager.levelTwoActive = true;
@@ -189,9 +189,9 @@ public final class MenuCanvas extends Canvas{
                 	GameCanvas.level3Unlocked = true;
                 	GameCanvas.level2Unlocked = false; 
                 	GameCanvas.level = 3;
-                	GameStats.life = ScoreCanvas.savedScore;
-                	GameStats.totalScore = ScoreCanvas.savedLevel;
-                	GameStats.extraLives = ScoreCanvas.savedLevel;
+                	GameStats.life = ScoreCanvas.savedLife;
+                	GameStats.totalScore = ScoreCanvas.savedScore;
+                	GameStats.extraLives = ScoreCanvas.savedScore;
                 	GameStats.progress = 0;
                 	GameStats.maxProgress = 55 + 10;
                 	LevelManager.levelThreeActive = true;
@@ -230,9 +230,9 @@ public final class MenuCanvas extends Canvas{
                 	GameCanvas.level3Unlocked = false;
                 	GameCanvas.level2Unlocked = false; 
                 	GameCanvas.level = 4;
-                	GameStats.life = ScoreCanvas.savedScore;
-                	GameStats.totalScore = ScoreCanvas.savedLevel;
-                	GameStats.extraLives = ScoreCanvas.savedLevel;
+                	GameStats.life = ScoreCanvas.savedLife;
+                	GameStats.totalScore = ScoreCanvas.savedScore;
+                	GameStats.extraLives = ScoreCanvas.savedScore;
                 	GameStats.progress = 0;
                 	GameStats.maxProgress = 55 + 15;
                 	LevelManager.levelFourActive = true;
@@ -273,9 +273,9 @@ public final class MenuCanvas extends Canvas{
                 	GameCanvas.level3Unlocked = false;
                 	GameCanvas.level2Unlocked = false; 
                 	GameCanvas.level = 5;
-                	GameStats.life = ScoreCanvas.savedScore;
-                	GameStats.totalScore = ScoreCanvas.savedLevel;
-                	GameStats.extraLives = ScoreCanvas.savedLevel;
+                	GameStats.life = ScoreCanvas.savedLife;
+                	GameStats.totalScore = ScoreCanvas.savedScore;
+                	GameStats.extraLives = ScoreCanvas.savedScore;
                 	GameStats.progress = 0;
                 	GameStats.maxProgress = 55 + 20;
                 	LevelManager.levelFiveActive = true;

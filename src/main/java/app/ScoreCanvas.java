@@ -31,20 +31,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
     private MainCanvas host;
     private String playerName;
     private int playerScore;
-    public static int savedLife;
     public static int savedLevel;
     public static int savedScore;
+    public static int savedLife;
     private int screenHeight;
     private String[] playerNames;
     public int[] scores;
     public static int pointerX;
     private static int pointerY;
-
-    static {
-        // Landscape-mode notice, built but never shown
-        String[] landscapeMessage = { " The application does ", "not support Landscape mode.", "Please shift your device",
-                " to portrait mode." };
-    }
 
     public ScoreCanvas(MainCanvas host) {
         this.playerNames = new String[5];
@@ -125,9 +119,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
     
     public final void showNameEntry() {
         this.entryForm = new Form("");
-        this.nameField = new TextField("Enter name: ", "", 15, 0);
-        this.okCommand = new Command("Ok", 4, 2);
-        this.cancelCommand = new Command("Cancel", 3, 2);
+        this.nameField = new TextField("Enter name: ", "", 15, TextField.ANY);
+        this.okCommand = new Command("Ok", Command.OK, 2);
+        this.cancelCommand = new Command("Cancel", Command.CANCEL, 2);
         this.entryForm.append(this.nameField);
         this.entryForm.addCommand(this.okCommand);
         this.entryForm.addCommand(this.cancelCommand);
@@ -139,11 +133,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
         Controls.setTopSelected(false);
         Controls.setBottomSelected(false);
         if (command == this.okCommand) {
-            String string;
-            if ((string = this.nameField.getString()).length() == 0) {
-                string = "NoName";
+            String name = this.nameField.getString();
+            if (name.length() == 0) {
+                name = "NoName";
             }
-            this.saveScore(string, GameStats.totalScore);
+            this.saveScore(name, GameStats.totalScore);
             LevelCompleteCanvas.menuHandled = false;
             this.host.splash.midlet.showScreen(this.host);
         }
@@ -155,12 +149,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
         this.entryForm = null;
     }
     
-    private void saveSetting(final String s) {
+    private void saveSetting(final String setting) {
         try {
             this.settingStore = RecordStore.openRecordStore("SettingDetails", true);
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream;
-            (dataOutputStream = new DataOutputStream(byteArrayOutputStream)).writeUTF(s);
+            final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            dataOutputStream.writeUTF(setting);
             dataOutputStream.flush();
             final byte[] byteArray = byteArrayOutputStream.toByteArray();
             if (this.settingStore.getNumRecords() > 0) {
@@ -184,14 +178,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
         }
     }
     
-    private void saveScore(final String s, final int n) {
+    private void saveScore(final String name, final int score) {
         try {
             final int lowestScoreRecord = this.findLowestScoreRecord();
             this.scoreStore = RecordStore.openRecordStore("ScoreDetails", true);
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream;
-            (dataOutputStream = new DataOutputStream(byteArrayOutputStream)).writeUTF(s);
-            dataOutputStream.writeInt(n);
+            final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            dataOutputStream.writeUTF(name);
+            dataOutputStream.writeInt(score);
             dataOutputStream.flush();
             final byte[] byteArray = byteArrayOutputStream.toByteArray();
             if (this.scoreStore.getNumRecords() < 5) {
@@ -211,8 +205,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
     }
     
     private int findLowestScoreRecord() {
-        int n = 147483647;
-        int i = 0;
+        int lowestScore = 147483647;
+        int lowestRecord = 0;
         try {
             this.scoreStore = RecordStore.openRecordStore("ScoreDetails", true);
             final RecordEnumeration enumerateRecords = this.scoreStore.enumerateRecords(null, null, true);
@@ -220,14 +214,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                 final int nextRecordId = enumerateRecords.nextRecordId();
                 final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(this.scoreStore.getRecord(nextRecordId));
                 final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
-                final String utf = dataInputStream.readUTF();
-                final int int1 = dataInputStream.readInt();
-                System.out.println("UserName = " + utf);
-                if (int1 > n) {
+                final String name = dataInputStream.readUTF();
+                final int score = dataInputStream.readInt();
+                System.out.println("UserName = " + name);
+                if (score > lowestScore) {
                     continue;
                 }
-                n = int1;
-                i = nextRecordId;
+                lowestScore = score;
+                lowestRecord = nextRecordId;
             }
             this.scoreStore.closeRecordStore();
         }
@@ -235,7 +229,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
             System.out.println("line no 272" + ex);
             ex.printStackTrace();
         }
-        return i;
+        return lowestRecord;
     }
     
     public final void loadScores() {
@@ -273,14 +267,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
         }
     }
     
-    public final void saveContinue(final int n, final int n2, final int n3) {
+    public final void saveContinue(final int level, final int score, final int life) {
         try {
             this.continueStore = RecordStore.openRecordStore("PrevGameDetails", true);
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream;
-            (dataOutputStream = new DataOutputStream(byteArrayOutputStream)).writeInt(n);
-            dataOutputStream.writeInt(n2);
-            dataOutputStream.writeInt(n3);
+            final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            dataOutputStream.writeInt(level);
+            dataOutputStream.writeInt(score);
+            dataOutputStream.writeInt(life);
             final byte[] byteArray = byteArrayOutputStream.toByteArray();
             if (this.continueStore.getNumRecords() > 0) {
                 final RecordEnumeration enumerateRecords = this.continueStore.enumerateRecords(null, null, true);
@@ -311,12 +305,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
             final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
             for (int i = 1; i <= this.continueStore.getNumRecords(); ++i) {
                 this.continueStore.getRecord(i, array, 0);
-                final int savedLife = dataInputStream.readInt();
-                ScoreCanvas.savedLife = savedLife;
-                final int savedLevel = dataInputStream.readInt();
-                ScoreCanvas.savedLevel = savedLevel;
-                final int savedScore = dataInputStream.readInt();
-                ScoreCanvas.savedScore = savedScore;
+                ScoreCanvas.savedLevel = dataInputStream.readInt();
+                ScoreCanvas.savedScore = dataInputStream.readInt();
+                ScoreCanvas.savedLife = dataInputStream.readInt();
                 byteArrayInputStream.reset();
             }
             byteArrayInputStream.close();
@@ -331,21 +322,21 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
         graphics.setFont(MainCanvas.fontPlainSmall);
         graphics.setColor(255, 255, 255);
         graphics.fillRect(0, 0, graphics.getClipWidth(), graphics.getClipHeight());
-        graphics.drawImage(Images.background, this.getWidth() / 2, this.getHeight() / 2, 3);
+        graphics.drawImage(Images.background, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
-        int n = this.screenHeight / 7;
+        int rowY = this.screenHeight / 7;
 
         graphics.setColor(178, 34, 34);
         graphics.setFont(MainCanvas.fontBoldMedium);
         loadScores();
-    graphics.drawImage(Images.transparent, this.getWidth() / 2, this.getHeight() / 2, 3);
-        n += 5;
+    graphics.drawImage(Images.transparent, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+        rowY += 5;
         graphics.setFont(MainCanvas.fontPlainSmall);
         for (int i = 0; i <5; ++i) {
-            n += MainCanvas.fontPlainSmall.getHeight() + graphics.getClipHeight() / 16;
+            rowY += MainCanvas.fontPlainSmall.getHeight() + graphics.getClipHeight() / 16;
             graphics.setColor(255, 255, 255);
-            graphics.drawString(this.playerNames[i], 4, n, 20);
-            graphics.drawString(String.valueOf(this.scores[i]), graphics.getClipWidth() - 4, n, 24);
+            graphics.drawString(this.playerNames[i], 4, rowY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(String.valueOf(this.scores[i]), graphics.getClipWidth() - 4, rowY, Graphics.TOP | Graphics.RIGHT);
         }
         
         if (Controls.isActive()) {
@@ -387,49 +378,47 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                 Controls.setTopSelected(false);
             }
         }
-        final String s = "Back";
+        final String rightSoftKey = "Back";
 
-        final String s1 = "";
-        final Graphics g = graphics;
-        final Canvas c = this;
-        g.setClip(0, 0, c.getWidth(), c.getHeight());
-        if (s1.length() > 0 || s.length() > 0) {
-            if (pointerX > 0 && pointerX < c.getWidth() / 2 && pointerY > c.getHeight() - Images.softKeyBarLarge.getHeight() && pointerY < c.getHeight()) {
-                g.drawImage(Images.softKeyBar, 0, c.getHeight(), 36);
+        final String leftSoftKey = "";
+        graphics.setClip(0, 0, this.getWidth(), this.getHeight());
+        if (leftSoftKey.length() > 0 || rightSoftKey.length() > 0) {
+            if (pointerX > 0 && pointerX < this.getWidth() / 2 && pointerY > this.getHeight() - Images.softKeyBarLarge.getHeight() && pointerY < this.getHeight()) {
+                graphics.drawImage(Images.softKeyBar, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
             }
             else {
-                g.drawImage(Images.softKeyBarLarge, 0, c.getHeight(), 36);
+                graphics.drawImage(Images.softKeyBarLarge, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
             }
-            if (pointerX > c.getWidth() / 2 && pointerX < c.getWidth() && pointerY > c.getHeight() - Images.softKeyBarLarge.getHeight() && pointerY < c.getHeight()) {
-                g.drawImage(Images.softKeyBar, c.getWidth() / 2, c.getHeight(), 36);
+            if (pointerX > this.getWidth() / 2 && pointerX < this.getWidth() && pointerY > this.getHeight() - Images.softKeyBarLarge.getHeight() && pointerY < this.getHeight()) {
+                graphics.drawImage(Images.softKeyBar, this.getWidth() / 2, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
             }
             else {
-                g.drawImage(Images.softKeyBarLarge, c.getWidth(), c.getHeight(), 40);
+                graphics.drawImage(Images.softKeyBarLarge, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             }
-            g.setFont(Fonts.boldFont);
-            final int n3 = c.getHeight() - (Images.softKeyBarLarge.getHeight() / 2 + Fonts.boldFont.getHeight() / 2);
-            g.setColor(0);
-            if (s1.length() > 0) {
-                g.drawString(s1, Images.softKeyBarLarge.getWidth() / 2 - Fonts.boldFont.stringWidth(s1) / 2, n3, 20);
+            graphics.setFont(Fonts.boldFont);
+            final int textY = this.getHeight() - (Images.softKeyBarLarge.getHeight() / 2 + Fonts.boldFont.getHeight() / 2);
+            graphics.setColor(0);
+            if (leftSoftKey.length() > 0) {
+                graphics.drawString(leftSoftKey, Images.softKeyBarLarge.getWidth() / 2 - Fonts.boldFont.stringWidth(leftSoftKey) / 2, textY, Graphics.TOP | Graphics.LEFT);
             }
-            if (s.length() > 0) {
-                final int n4 = Images.softKeyBarLarge.getWidth() / 2 - Fonts.boldFont.stringWidth(s) / 2;
-                g.drawString(s, c.getWidth() / 2 + n4, n3, 20);
+            if (rightSoftKey.length() > 0) {
+                final int rightX = Images.softKeyBarLarge.getWidth() / 2 - Fonts.boldFont.stringWidth(rightSoftKey) / 2;
+                graphics.drawString(rightSoftKey, this.getWidth() / 2 + rightX, textY, Graphics.TOP | Graphics.LEFT);
             }
-            g.setFont(MainCanvas.fontBoldSmall);
+            graphics.setFont(MainCanvas.fontBoldSmall);
         }
 
     }
     
-    protected final void pointerPressed(final int n, final int n2) {
-        ScoreCanvas.pointerX = n;
-        ScoreCanvas.pointerY = n2;
+    protected final void pointerPressed(final int x, final int y) {
+        ScoreCanvas.pointerX = x;
+        ScoreCanvas.pointerY = y;
         this.repaint();
     }
     
-    protected final void pointerReleased(final int n, final int n2) {
-        ScoreCanvas.pointerX = n;
-        ScoreCanvas.pointerY = n2;
+    protected final void pointerReleased(final int x, final int y) {
+        ScoreCanvas.pointerX = x;
+        ScoreCanvas.pointerY = y;
         if (ScoreCanvas.pointerX >= this.getWidth() / 2 && ScoreCanvas.pointerX <= this.getWidth() && ScoreCanvas.pointerY >= this.getHeight() - Images.footerBar.getHeight() && ScoreCanvas.pointerY <= this.getHeight()) {
             this.keyPressed(-7);
         }
@@ -453,29 +442,29 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
         this.repaint();
     }
     
-    protected final void pointerDragged(final int n, final int n2) {
-        ScoreCanvas.pointerX = n;
-        ScoreCanvas.pointerY = n2;
+    protected final void pointerDragged(final int x, final int y) {
+        ScoreCanvas.pointerX = x;
+        ScoreCanvas.pointerY = y;
         this.repaint();
     }
 
-    public final void keyPressed(final int n) {
-        if (n != -5 && n != 53) {
-            System.out.println("-------------key VALUE------------//" + n);
+    public final void keyPressed(final int keyCode) {
+        if (keyCode != -5 && keyCode != Canvas.KEY_NUM5) {
+            System.out.println("-------------key VALUE------------//" + keyCode);
             Controls.setBottomSelected(false);
             Controls.setTopSelected(false);
         }
 
-        if (n == -7) {
+        if (keyCode == -7) {
             host.createMainMenu();
             this.host.splash.midlet.showScreen(this.host);
-        }else if (n == -1) {
+        }else if (keyCode == -1) {
             if (Controls.isActive() && Controls.hasTop() && !Controls.isTopSelected()) {
                 Controls.setTopSelected(true);
                 Controls.setBottomSelected(false);
             }
         }
-        else if (n == -2) {
+        else if (keyCode == -2) {
             if (Controls.isActive() && Controls.hasBottom() && !Controls.isBottomSelected()) {
                 Controls.setBottomSelected(true);
                 Controls.setTopSelected(false);
