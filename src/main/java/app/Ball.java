@@ -77,7 +77,7 @@ public final class Ball {
                         }
                     }
                     GameStats.life--;
-                    GameStats.extraLives -= 5;
+                    GameStats.levelScore -= 5;
                     EnemyManager.lastHitA = 0;
                     GameCanvas.playerX = GameCanvas.checkpointX;
                     GameCanvas.playerY = GameCanvas.checkpointY;

@@ -138,7 +138,7 @@ public final class EnemyManager
 			if(enemyA.collidesWith(game.playerSprite, true))
 		    {
 			  GameCanvas.frameCount=100;
-		      GameStats.extraLives=GameStats.extraLives-10;
+		      GameStats.levelScore=GameStats.levelScore-10;
 			  hitA=true;
 			  lastHitA=2;
 		    }
@@ -150,7 +150,7 @@ public final class EnemyManager
 	      				
             hitA=true;
 			
-            GameStats.extraLives=GameStats.extraLives+10;
+            GameStats.levelScore=GameStats.levelScore+10;
 			lastHitB=4;
 	    }
 		
@@ -159,7 +159,7 @@ public final class EnemyManager
 			if(enemyC.collidesWith(game.playerSprite, true))
 			{
 				GameCanvas.renderCount=800;
-				GameStats.extraLives=GameStats.extraLives+10;
+				GameStats.levelScore=GameStats.levelScore+10;
 				GameStats.life=GameStats.life+1;
 				hitC=true;
 			}  

@@ -17,7 +17,7 @@ public final class GameCanvas extends Canvas {
     public int activeEnemies;
     public PlayerState[] markers;
     private Ball[] enemies;
-    public GameStats player;
+    public GameStats stats;
     private TrailPainter effects;
     private EnemyManager enemyManager;
     public LevelManager stage;
@@ -134,7 +134,7 @@ public final class GameCanvas extends Canvas {
             this.enemies[i] = new Ball(this);
             ++this.activeEnemies;
         }
-        this.player = new GameStats(this);
+        this.stats = new GameStats(this);
         this.effects = new TrailPainter(this);
         this.enemyManager = new EnemyManager(this);
         this.stage = new LevelManager(this);
@@ -191,7 +191,7 @@ public final class GameCanvas extends Canvas {
             ++GameCanvas.transitionTicks;
             this.board.layer.setPosition(4, GameCanvas.topMargin);
             this.board.layer.paint(graphics);
-            this.player.drawTotals(graphics);
+            this.stats.drawTotals(graphics);
             if (GameCanvas.transitionTicks > 45) {
                 if (GameCanvas.level == 1) {
                     if (this.stage.levelImage != null) {
@@ -327,9 +327,9 @@ public final class GameCanvas extends Canvas {
                     this.board.layer.setPosition(8, 8);
                     this.board.layer.paint(graphics);
                     GameCanvas.levelFilled = true;
-                    GameStats.bonus = GameStats.extraLives / 3 + (GameStats.life << 2) + GameCanvas.level * 3;
-                    GameStats.extraLives += GameStats.bonus;
-                    GameStats.totalScore += GameStats.extraLives;
+                    GameStats.bonus = GameStats.levelScore / 3 + GameStats.life * 4 + GameCanvas.level * 3;
+                    GameStats.levelScore += GameStats.bonus;
+                    GameStats.totalScore += GameStats.levelScore;
                 }
             } else if (GameCanvas.level2Unlocked && GameStats.progress >= 60) {
                 this.effects.reset();
@@ -343,9 +343,9 @@ public final class GameCanvas extends Canvas {
                     this.board.layer.setPosition(8, 8);
                     this.board.layer.paint(graphics);
                     GameCanvas.levelFilled = true;
-                    GameStats.bonus = GameStats.extraLives / 3 + (GameStats.life << 2) + GameCanvas.level * 3;
-                    GameStats.extraLives += GameStats.bonus;
-                    GameStats.totalScore += GameStats.extraLives;
+                    GameStats.bonus = GameStats.levelScore / 3 + GameStats.life * 4 + GameCanvas.level * 3;
+                    GameStats.levelScore += GameStats.bonus;
+                    GameStats.totalScore += GameStats.levelScore;
                 }
             } else if (GameCanvas.level3Unlocked && GameStats.progress >= 65) {
                 this.effects.reset();
@@ -359,9 +359,9 @@ public final class GameCanvas extends Canvas {
                     this.board.layer.setPosition(8, 8);
                     this.board.layer.paint(graphics);
                     GameCanvas.levelFilled = true;
-                    GameStats.bonus = GameStats.extraLives / 3 + (GameStats.life << 2) + GameCanvas.level * 3;
-                    GameStats.extraLives += GameStats.bonus;
-                    GameStats.totalScore += GameStats.extraLives;
+                    GameStats.bonus = GameStats.levelScore / 3 + GameStats.life * 4 + GameCanvas.level * 3;
+                    GameStats.levelScore += GameStats.bonus;
+                    GameStats.totalScore += GameStats.levelScore;
                 }
             } else if (GameCanvas.level4Unlocked && GameStats.progress >= 70) {
                 this.effects.reset();
@@ -375,9 +375,9 @@ public final class GameCanvas extends Canvas {
                     this.board.layer.setPosition(8, 8);
                     this.board.layer.paint(graphics);
                     GameCanvas.levelFilled = true;
-                    GameStats.bonus = GameStats.extraLives / 3 + (GameStats.life << 2) + GameCanvas.level * 3;
-                    GameStats.extraLives += GameStats.bonus;
-                    GameStats.totalScore += GameStats.extraLives;
+                    GameStats.bonus = GameStats.levelScore / 3 + GameStats.life * 4 + GameCanvas.level * 3;
+                    GameStats.levelScore += GameStats.bonus;
+                    GameStats.totalScore += GameStats.levelScore;
                 }
             } else if (GameCanvas.level5Unlocked && GameStats.progress >= 75) {
                 this.effects.reset();
@@ -391,9 +391,9 @@ public final class GameCanvas extends Canvas {
                     this.board.layer.setPosition(8, 8);
                     this.board.layer.paint(graphics);
                     GameCanvas.levelFilled = true;
-                    GameStats.bonus = GameStats.extraLives / 3 + (GameStats.life << 2) + GameCanvas.level * 3;
-                    GameStats.extraLives += GameStats.bonus;
-                    GameStats.totalScore += GameStats.extraLives;
+                    GameStats.bonus = GameStats.levelScore / 3 + GameStats.life * 4 + GameCanvas.level * 3;
+                    GameStats.levelScore += GameStats.bonus;
+                    GameStats.totalScore += GameStats.levelScore;
                 }
             }
             this.board.layer.setPosition(4, GameCanvas.topMargin);
@@ -752,19 +752,19 @@ public final class GameCanvas extends Canvas {
             }
             if (this.sweepSpriteA.collidesWith(this.playerSprite, true) && (this.sweepDistA < 3 || this.sweepDistA2 < 3)) {
                 --GameStats.life;
-                GameStats.extraLives -= 5;
+                GameStats.levelScore -= 5;
                 this.effects.reset();
             }
             if (this.sweepSpriteB.collidesWith(this.playerSprite, true) && (this.sweepDistB < 2 || this.sweepDistB2 < 2)) {
                 --GameStats.life;
-                GameStats.extraLives -= 5;
+                GameStats.levelScore -= 5;
                 this.effects.reset();
             }
             if (!GameCanvas.menuOpen) {
                 this.drawGameOver(graphics);
             }
             if (!GameCanvas.menuOpen && !GameCanvas.gameOver) {
-                this.player.drawHud(graphics);
+                this.stats.drawHud(graphics);
             }
             if (GameCanvas.menuOpen && !GameCanvas.gameOver) {
                 graphics.drawImage(Images.pause, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, 3);
@@ -909,7 +909,7 @@ public final class GameCanvas extends Canvas {
                 }
             }
             --GameStats.life;
-            GameStats.extraLives -= 5;
+            GameStats.levelScore -= 5;
             GameCanvas.awaitingInput = true;
             GameCanvas.playerX = GameCanvas.checkpointX;
             GameCanvas.markerCount = 0;
@@ -1131,7 +1131,7 @@ public final class GameCanvas extends Canvas {
                     this.stopTimer();
                     if (GameCanvas.level != 1 && this.host != null && this.host.mainCanvas != null && this.host.mainCanvas.scoreScreen != null) {
                         if (GameStats.life > 0) {
-                            this.host.mainCanvas.scoreScreen.saveContinue(GameCanvas.level, GameStats.totalScore + GameStats.extraLives, GameStats.life);
+                            this.host.mainCanvas.scoreScreen.saveContinue(GameCanvas.level, GameStats.totalScore + GameStats.levelScore, GameStats.life);
                         } else if (GameStats.life <= 0) {
                             this.host.mainCanvas.scoreScreen.saveContinue(1, 0, 0);
                         }

@@ -8,7 +8,7 @@ public final class GameStats
     public static int life = 5;
     public static int progress = 0;
     public static int maxProgress = 55;
-    public static int extraLives = 0;
+    public static int levelScore = 0;
     public static int bonus = 0;
     public static int totalScore = 0;
     private int emptyCells = 0;
@@ -25,7 +25,7 @@ public final class GameStats
         graphics.drawString("" + GameStats.progress + " / " + GameStats.maxProgress, graphics.getClipWidth() - 4, GameCanvas.topMargin, 24);
     }
     
-    public final void computeBonus() {
+    public final void countProgress() {
         this.emptyCells = 0;
         for (int i = 0; i < BoardLayer.rows; ++i) {
             for (int j = 0; j < BoardLayer.cols; ++j) {
@@ -35,9 +35,9 @@ public final class GameStats
             }
         }
         GameStats.progress = this.emptyCells / (BoardLayer.rows * BoardLayer.cols / 100);
-        GameStats.extraLives = (GameStats.progress * 3 << 2) + (GameStats.progress + 4);
-        if (GameStats.extraLives <= 0) {
-            GameStats.extraLives = 0;
+        GameStats.levelScore = GameStats.progress * 12 + GameStats.progress + 4;
+        if (GameStats.levelScore <= 0) {
+            GameStats.levelScore = 0;
         }
     }
     
@@ -46,6 +46,6 @@ public final class GameStats
         graphics.setColor(0);
         graphics.drawString("Bonus= " + GameStats.bonus, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2, 20);
         graphics.drawString("Total Score= " + GameStats.totalScore, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2 + (this.game.font.getHeight() + 3), 20);
-        graphics.drawString("Total Life= " + GameStats.life, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2 + ((this.game.font.getHeight() << 1) + 4), 20);
+        graphics.drawString("Total Life= " + GameStats.life, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2 + (this.game.font.getHeight() * 2 + 4), 20);
     }
 }

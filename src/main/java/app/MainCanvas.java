@@ -310,7 +310,7 @@ public final class MainCanvas extends Canvas {
         if (ScoreCanvas.savedLife > 0 && ScoreCanvas.savedLevel > 1) {
             GameCanvas.level = ScoreCanvas.savedLevel;
             GameStats.life = ScoreCanvas.savedLife;
-            GameStats.extraLives = ScoreCanvas.savedScore;
+            GameStats.levelScore = ScoreCanvas.savedScore;
             splash.midlet.showScreen(continueMenu);
         } else {
             if (continueMenu != null && continueMenu.gameSession != null) {

@@ -149,7 +149,7 @@ public final class MenuCanvas extends Canvas{
                 	GameStats.life = ScoreCanvas.savedLife;
                 	
                 	GameStats.totalScore = ScoreCanvas.savedScore;
-                	GameStats.extraLives = ScoreCanvas.savedScore;
+                	GameStats.levelScore = ScoreCanvas.savedScore;
                 	GameStats.progress = 0;
                 	GameStats.maxProgress = 55 + 5;
                 	LevelManager.levelTwoActive = true;
@@ -191,7 +191,7 @@ public final class MenuCanvas extends Canvas{
                 	GameCanvas.level = 3;
                 	GameStats.life = ScoreCanvas.savedLife;
                 	GameStats.totalScore = ScoreCanvas.savedScore;
-                	GameStats.extraLives = ScoreCanvas.savedScore;
+                	GameStats.levelScore = ScoreCanvas.savedScore;
                 	GameStats.progress = 0;
                 	GameStats.maxProgress = 55 + 10;
                 	LevelManager.levelThreeActive = true;
@@ -232,7 +232,7 @@ public final class MenuCanvas extends Canvas{
                 	GameCanvas.level = 4;
                 	GameStats.life = ScoreCanvas.savedLife;
                 	GameStats.totalScore = ScoreCanvas.savedScore;
-                	GameStats.extraLives = ScoreCanvas.savedScore;
+                	GameStats.levelScore = ScoreCanvas.savedScore;
                 	GameStats.progress = 0;
                 	GameStats.maxProgress = 55 + 15;
                 	LevelManager.levelFourActive = true;
@@ -275,7 +275,7 @@ public final class MenuCanvas extends Canvas{
                 	GameCanvas.level = 5;
                 	GameStats.life = ScoreCanvas.savedLife;
                 	GameStats.totalScore = ScoreCanvas.savedScore;
-                	GameStats.extraLives = ScoreCanvas.savedScore;
+                	GameStats.levelScore = ScoreCanvas.savedScore;
                 	GameStats.progress = 0;
                 	GameStats.maxProgress = 55 + 20;
                 	LevelManager.levelFiveActive = true;
@@ -410,7 +410,7 @@ public final class MenuCanvas extends Canvas{
     	GameCanvas.level2Unlocked = false; 
     	GameCanvas.level = 1;
     	GameStats.life = 5;
-    	GameStats.extraLives = 0;
+    	GameStats.levelScore = 0;
     	GameStats.totalScore  = 0;
     	GameStats.progress = 0;
     	GameStats.maxProgress = 55;

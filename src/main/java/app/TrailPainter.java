@@ -112,7 +112,7 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.player.computeBonus();
+            game.stats.countProgress();
             reset();
             return;
         }
@@ -255,7 +255,7 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.player.computeBonus();
+            game.stats.countProgress();
             reset();
             return;
         }
@@ -374,7 +374,7 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.player.computeBonus();
+            game.stats.countProgress();
             reset();
             return;
         }
@@ -494,7 +494,7 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.player.computeBonus();
+            game.stats.countProgress();
             reset();
             return;
         }
@@ -609,7 +609,7 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.player.computeBonus();
+            game.stats.countProgress();
             reset();
             return;
         }
@@ -704,7 +704,7 @@ public final class TrailPainter {
                     }
                 }
             }
-            game.player.computeBonus();
+            game.stats.countProgress();
             reset();
             return;
         }
@@ -800,7 +800,7 @@ public final class TrailPainter {
                 }
             }
             System.out.println("lastX " + game.markers[i1].posX + " LastY " + game.markers[i1].posY);
-            game.player.computeBonus();
+            game.stats.countProgress();
             reset();
             return;
         }
@@ -930,7 +930,7 @@ public final class TrailPainter {
                 }
             }
             reset();
-            game.player.computeBonus();
+            game.stats.countProgress();
             return;
         }
     }
