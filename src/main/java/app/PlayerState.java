@@ -4,16 +4,16 @@ public final class PlayerState {
 
     public int posX = 0;
     public int posY = 0;
-    public int speed = 0;
+    public int steps = 0;
     public String direction = "jordan";
-    public String label = "jordan123";
+    public String nextDirection = "jordan123";
 
     public PlayerState(GameCanvas g) {
         posX = g.lastX;
         posY = g.lastY;
         direction = g.lastDirection;
-        speed = g.stepCounter;
-        label = g.direction;
+        steps = g.stepCounter;
+        nextDirection = g.direction;
         if (direction.equals("left")) {
             posX -= 2;
         }

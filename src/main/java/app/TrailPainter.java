@@ -19,7 +19,7 @@ public final class TrailPainter {
             GameCanvas.checkpointY = GameCanvas.playerY;
             for (int i1 = 0; i1 < GameCanvas.markerCount; i1++) {
                 if (game.markers[i1] != null) {
-                    int key = game.markers[i1].speed;
+                    int key = game.markers[i1].steps;
                     int x = game.markers[i1].posX;
                     int y = game.markers[i1].posY;
                     String markerDirection = game.markers[i1].direction;
@@ -124,7 +124,7 @@ public final class TrailPainter {
             GameCanvas.checkpointY = GameCanvas.playerY;
             for (int i1 = 0; i1 < GameCanvas.markerCount; i1++) {
                 if (game.markers[i1] != null) {
-                    int key = game.markers[i1].speed;
+                    int key = game.markers[i1].steps;
                     int x = game.markers[i1].posX;
                     int y = game.markers[i1].posY;
                     String markerDirection = game.markers[i1].direction;
@@ -266,7 +266,7 @@ public final class TrailPainter {
             GameCanvas.checkpointY = GameCanvas.playerY;
             for (int i1 = 0; i1 < GameCanvas.markerCount; i1++) {
                 if (game.markers[i1] != null) {
-                    int key = game.markers[i1].speed;
+                    int key = game.markers[i1].steps;
                     int x = game.markers[i1].posX;
                     int y = game.markers[i1].posY;
                     String markerDirection = game.markers[i1].direction;
@@ -385,7 +385,7 @@ public final class TrailPainter {
             GameCanvas.checkpointY = GameCanvas.playerY;
             for (int i1 = 0; i1 < GameCanvas.markerCount; i1++) {
                 if (game.markers[i1] != null) {
-                    int key = game.markers[i1].speed;
+                    int key = game.markers[i1].steps;
                     int x = game.markers[i1].posX;
                     int y = game.markers[i1].posY;
                     String markerDirection = game.markers[i1].direction;
@@ -508,7 +508,7 @@ public final class TrailPainter {
             System.out.println(" endX " + GameCanvas.checkpointX + " endY " + GameCanvas.checkpointY);
             for (int i1 = 0; i1 < GameCanvas.markerCount; i1++) {
                 if (game.markers[i1] != null) {
-                    int key = game.markers[i1].speed;
+                    int key = game.markers[i1].steps;
                     int x = game.markers[i1].posX;
                     int y = game.markers[i1].posY;
                     int tempHitFlag = game.markers[0].posY;
@@ -621,7 +621,7 @@ public final class TrailPainter {
             GameCanvas.checkpointY = GameCanvas.playerY;
             for (int i1 = 0; i1 < GameCanvas.markerCount; i1++) {
                 if (game.markers[i1] != null) {
-                    int key = game.markers[i1].speed;
+                    int key = game.markers[i1].steps;
                     int x = game.markers[i1].posX;
                     int y = game.markers[i1].posY;
                     int tempHitFlag = game.markers[0].posX;
@@ -717,7 +717,7 @@ public final class TrailPainter {
             int i1;
             for (i1 = 0; i1 < GameCanvas.markerCount; i1++) {
                 if (game.markers[i1] != null) {
-                    int key = game.markers[i1].speed;
+                    int key = game.markers[i1].steps;
                     int x = game.markers[i1].posX;
                     int y = game.markers[i1].posY;
                     int tempHitFlag = game.markers[0].posX;
@@ -813,7 +813,7 @@ public final class TrailPainter {
             GameCanvas.checkpointY = GameCanvas.playerY;
             for (int i1 = 0; i1 < GameCanvas.markerCount; i1++) {
                 if (game.markers[i1] != null) {
-                    int key = game.markers[i1].speed;
+                    int key = game.markers[i1].steps;
                     int x = game.markers[i1].posX;
                     int y = game.markers[i1].posY;
                     int tempHitFlag = game.markers[0].posY;
@@ -941,7 +941,7 @@ public final class TrailPainter {
         if (!(candCol >= 0 && candCol < BoardLayer.cols && candRow >= 0 && candRow < BoardLayer.rows)
                 || GameCanvas.markerCount - 1 < 0 || GameCanvas.markerCount - 1 >= 8) return false;
         if (game.board.layer.getCell(candCol, candRow) == 0 && game.markers[GameCanvas.markerCount - 1] != null) {
-            if (game.markers[GameCanvas.markerCount - 1].label.equals("up")) {
+            if (game.markers[GameCanvas.markerCount - 1].nextDirection.equals("up")) {
                 if (matchesNeighbourColor()) return true;
             }
         }
@@ -954,7 +954,7 @@ public final class TrailPainter {
         if (!(candCol >= 0 && candCol < BoardLayer.cols && candRow >= 0 && candRow < BoardLayer.rows)
                 || GameCanvas.markerCount - 1 < 0 || GameCanvas.markerCount - 1 >= 8) return false;
         if (game.board.layer.getCell(candCol, candRow) == 0 && game.markers[GameCanvas.markerCount - 1] != null) {
-            if (game.markers[GameCanvas.markerCount - 1].label.equals("down")) {
+            if (game.markers[GameCanvas.markerCount - 1].nextDirection.equals("down")) {
                 if (matchesNeighbourColor()) return true;
             }
         }
@@ -967,7 +967,7 @@ public final class TrailPainter {
         if (!(candCol >= 0 && candCol < BoardLayer.cols && candRow >= 0 && candRow < BoardLayer.rows)
                 || GameCanvas.markerCount - 1 < 0 || GameCanvas.markerCount - 1 >= 8) return false;
         if (game.board.layer.getCell(candCol, candRow) == 0 && game.markers[GameCanvas.markerCount - 1] != null) {
-            if (game.markers[GameCanvas.markerCount - 1].label.equals("right")) {
+            if (game.markers[GameCanvas.markerCount - 1].nextDirection.equals("right")) {
                 if (matchesNeighbourColor()) return true;
             }
         }
@@ -980,7 +980,7 @@ public final class TrailPainter {
         if (!(candCol >= 0 && candCol < BoardLayer.cols && candRow >= 0 && candRow < BoardLayer.rows)
                 || GameCanvas.markerCount - 1 < 0 || GameCanvas.markerCount - 1 >= 8) return false;
         if (game.board.layer.getCell(candCol, candRow) == 0 && game.markers[GameCanvas.markerCount - 1] != null) {
-            if (game.markers[GameCanvas.markerCount - 1].label.equals("left")) {
+            if (game.markers[GameCanvas.markerCount - 1].nextDirection.equals("left")) {
                 if (matchesNeighbourColor()) return true;
             }
         }
@@ -997,28 +997,28 @@ public final class TrailPainter {
         else if (GameCanvas.level == 5) neighbourColor = 1;
 
         System.out.println("Jordan cklinedraw");
-        if (game.markers[GameCanvas.markerCount - 1].label.equals("left")) {
+        if (game.markers[GameCanvas.markerCount - 1].nextDirection.equals("left")) {
             int c = (GameCanvas.playerX - 8) / 8 + 1;
             int r = (GameCanvas.playerY - GameCanvas.topMargin) / 8;
             if (c >= 0 && c < BoardLayer.cols && r >= 0 && r < BoardLayer.rows
                     && game.board.layer.getCell(c, r) == neighbourColor)
                 return true;
         }
-        if (game.markers[GameCanvas.markerCount - 1].label.equals("right")) {
+        if (game.markers[GameCanvas.markerCount - 1].nextDirection.equals("right")) {
             int c = (GameCanvas.playerX - 8) / 8 - 1;
             int r = (GameCanvas.playerY - GameCanvas.topMargin) / 8;
             if (c >= 0 && c < BoardLayer.cols && r >= 0 && r < BoardLayer.rows
                     && game.board.layer.getCell(c, r) == neighbourColor)
                 return true;
         }
-        if (game.markers[GameCanvas.markerCount - 1].label.equals("up")) {
+        if (game.markers[GameCanvas.markerCount - 1].nextDirection.equals("up")) {
             int c = (GameCanvas.playerX - 8) / 8;
             int r = (GameCanvas.playerY - GameCanvas.topMargin) / 8 + 1;
             if (c >= 0 && c < BoardLayer.cols && r >= 0 && r < BoardLayer.rows
                     && game.board.layer.getCell(c, r) == neighbourColor)
                 return true;
         }
-        if (game.markers[GameCanvas.markerCount - 1].label.equals("down")) {
+        if (game.markers[GameCanvas.markerCount - 1].nextDirection.equals("down")) {
             int c = (GameCanvas.playerX - 8) / 8;
             int r = (GameCanvas.playerY - GameCanvas.topMargin) / 8 - 1;
             if (c >= 0 && c < BoardLayer.cols && r >= 0 && r < BoardLayer.rows
@@ -1057,10 +1057,10 @@ public final class TrailPainter {
         System.gc();
     }
 
-    private void fillLeftSegment(int markerY, int preY, int cX, int cY) {
-        System.out.println("fill Left cy " + cY + " pY " + preY + " cx " + cX + " cy " + markerY);
+    private void fillLeftSegment(int markerX, int preY, int cX, int cY) {
+        System.out.println("fill Left cy " + cY + " pY " + preY + " cx " + cX + " cy " + markerX);
         for (int by = cY / 8; by <= preY / 8; by++) {
-            for (int bx = cX / 8; bx <= markerY / 8; bx++) {
+            for (int bx = cX / 8; bx <= markerX / 8; bx++) {
                 if ((bx >= 0 && bx < BoardLayer.cols) && (by >= 0 && by < BoardLayer.rows)) {
                     this.game.board.layer.setCell(bx, by, this.fillValue);
                 }
@@ -1068,9 +1068,9 @@ public final class TrailPainter {
         }
     }
 
-    private void fillUpSegment(int markerY, int preY, int cY) {
+    private void fillUpSegment(int markerX, int preY, int cY) {
         for (int by = cY / 8; by <= preY / 8; by++) {
-            for (int bx = 0; bx <= markerY / 8; bx++) {
+            for (int bx = 0; bx <= markerX / 8; bx++) {
                 if ((bx >= 0 && bx < BoardLayer.cols) && (by >= 0 && by < BoardLayer.rows)) {
                     this.game.board.layer.setCell(bx, by, this.fillValue);
                 }
@@ -1078,9 +1078,9 @@ public final class TrailPainter {
         }
     }
 
-    private void fillBelowSegment(int markerY, int preY, int cY, int cX) {
+    private void fillBelowSegment(int markerX, int preY, int cY, int cX) {
         for (int by = preY / 8 - 1; by <= cY / 8; by++) {
-            for (int bx = cX / 8; bx <= markerY / 8; bx++) {
+            for (int bx = cX / 8; bx <= markerX / 8; bx++) {
                 if ((bx >= 0 && bx < BoardLayer.cols) && (by >= 0 && by < BoardLayer.rows)) {
                     this.game.board.layer.setCell(bx, by, this.fillValue);
                 }
@@ -1088,9 +1088,9 @@ public final class TrailPainter {
         }
     }
 
-    private void fillRightBand(int markerY, int preY, int cX) {
-        for (int by = cX / 8; by <= preY / 8; by++) {
-            for (int bx = markerY / 8; bx <= game.getWidth() / 8; bx++) {
+    private void fillRightBand(int markerX, int preY, int cY) {
+        for (int by = cY / 8; by <= preY / 8; by++) {
+            for (int bx = markerX / 8; bx <= game.getWidth() / 8; bx++) {
                 if ((bx >= 0 && bx < BoardLayer.cols) && (by >= 0 && by < BoardLayer.rows)) {
                     this.game.board.layer.setCell(bx, by, this.fillValue);
                 }
@@ -1098,9 +1098,9 @@ public final class TrailPainter {
         }
     }
 
-    private void fillRightSegment(int markerY, int preY, int cY) {
+    private void fillRightSegment(int markerX, int preY, int cY) {
         for (int by = preY / 8 - 1; by <= cY / 8; by++) {
-            for (int bx = markerY / 8; bx <= game.getWidth() / 8; bx++) {
+            for (int bx = markerX / 8; bx <= game.getWidth() / 8; bx++) {
                 if ((bx >= 0 && bx < BoardLayer.cols) && (by >= 0 && by < BoardLayer.rows)) {
                     this.game.board.layer.setCell(bx, by, this.fillValue);
                 }
@@ -1108,9 +1108,9 @@ public final class TrailPainter {
         }
     }
 
-    private void fillDownSegment(int markerY, int preY, int cX) {
+    private void fillDownSegment(int markerX, int preY, int cX) {
         for (int by = preY / 8; by <= game.getHeight() / 8; by++) {
-            for (int bx = cX / 8; bx <= markerY / 8; bx++) {
+            for (int bx = cX / 8; bx <= markerX / 8; bx++) {
                 if ((bx >= 0 && bx < BoardLayer.cols) && (by >= 0 && by < BoardLayer.rows)) {
                     this.game.board.layer.setCell(bx, by, this.fillValue);
                 }
@@ -1118,9 +1118,9 @@ public final class TrailPainter {
         }
     }
 
-    private void fillDownSpan(int markerY, int preY, int cX) {
+    private void fillDownSpan(int markerX, int preY, int cX) {
         for (int by = preY / 8 - 1; by <= game.getHeight() / 8; by++) {
-            for (int bx = (markerY - 8) / 8; bx <= cX / 8; bx++) {
+            for (int bx = (markerX - 8) / 8; bx <= cX / 8; bx++) {
                 if ((bx >= 0 && bx < BoardLayer.cols) && (by >= 0 && by < BoardLayer.rows)) {
                     this.game.board.layer.setCell(bx, by, this.fillValue);
                 }
