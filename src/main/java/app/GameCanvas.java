@@ -118,7 +118,7 @@ public final class GameCanvas extends Canvas {
         this.sweepInit = true;
         this.idleTicks = 0;
         this.setFullScreenMode(true);
-        this.font = Font.getFont(0, 0, 8);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.playerSprite = new Sprite(Images.missile, Images.missile.getWidth(), Images.missile.getHeight());
         this.playerDeadSprite = new Sprite(Images.missileYellow, Images.missileYellow.getWidth(), Images.missileYellow.getHeight());
         this.enemySprite = new Sprite(Images.ebullet, Images.ebullet.getWidth(), Images.ebullet.getHeight());
@@ -195,10 +195,10 @@ public final class GameCanvas extends Canvas {
             if (GameCanvas.transitionTicks > 45) {
                 if (GameCanvas.level == 1) {
                     if (this.stage.levelImage != null) {
-                        graphics.drawImage(this.stage.levelImage, 4, GameCanvas.topMargin, 20);
+                        graphics.drawImage(this.stage.levelImage, 4, GameCanvas.topMargin, Graphics.TOP | Graphics.LEFT);
                     }
                 } else if ((GameCanvas.level == 2 || GameCanvas.level == 3 || GameCanvas.level == 4 || GameCanvas.level == 5) && this.overlay.background != null) {
-                    graphics.drawImage(this.overlay.game.overlay.background, 4, GameCanvas.topMargin, 20);
+                    graphics.drawImage(this.overlay.background, 4, GameCanvas.topMargin, Graphics.TOP | Graphics.LEFT);
                 }
                 this.board.layer.setPosition(4, GameCanvas.topMargin);
                 this.board.layer.paint(graphics);
@@ -242,62 +242,61 @@ public final class GameCanvas extends Canvas {
                 this.stage.drawLevelFive(graphics);
             }
             if (GameCanvas.enemyCountPending) {
-                final GameCanvas gameCanvas = this;
                 if (GameCanvas.level == 2 && GameCanvas.enemyCountPending) {
                     GameCanvas.enemyCountPending = false;
                     for (int i = 0; i < GameCanvas.enemyCount; ++i) {
-                        if (gameCanvas.enemies[i] != null) {
-                            gameCanvas.enemies[i] = null;
+                        if (this.enemies[i] != null) {
+                            this.enemies[i] = null;
                         }
                     }
-                    gameCanvas.activeEnemies = 0;
+                    this.activeEnemies = 0;
                     GameCanvas.enemyCount = 3;
-                    gameCanvas.enemies = new Ball[GameCanvas.enemyCount];
+                    this.enemies = new Ball[GameCanvas.enemyCount];
                     for (int i = 0; i < GameCanvas.enemyCount; ++i) {
-                        gameCanvas.enemies[i] = new Ball(gameCanvas);
-                        ++gameCanvas.activeEnemies;
+                        this.enemies[i] = new Ball(this);
+                        ++this.activeEnemies;
                     }
                 } else if (GameCanvas.level == 3 && GameCanvas.enemyCountPending) {
                     GameCanvas.enemyCountPending = false;
                     for (int i = 0; i < GameCanvas.enemyCount; ++i) {
-                        if (gameCanvas.enemies[i] != null) {
-                            gameCanvas.enemies[i] = null;
+                        if (this.enemies[i] != null) {
+                            this.enemies[i] = null;
                         }
                     }
-                    gameCanvas.activeEnemies = 0;
+                    this.activeEnemies = 0;
                     GameCanvas.enemyCount = 3;
-                    gameCanvas.enemies = new Ball[GameCanvas.enemyCount];
+                    this.enemies = new Ball[GameCanvas.enemyCount];
                     for (int i = 0; i < GameCanvas.enemyCount; ++i) {
-                        gameCanvas.enemies[i] = new Ball(gameCanvas);
-                        ++gameCanvas.activeEnemies;
+                        this.enemies[i] = new Ball(this);
+                        ++this.activeEnemies;
                     }
                 } else if (GameCanvas.level == 4 && GameCanvas.enemyCountPending) {
                     GameCanvas.enemyCountPending = false;
                     for (int i = 0; i < GameCanvas.enemyCount; ++i) {
-                        if (gameCanvas.enemies[i] != null) {
-                            gameCanvas.enemies[i] = null;
+                        if (this.enemies[i] != null) {
+                            this.enemies[i] = null;
                         }
                     }
-                    gameCanvas.activeEnemies = 0;
+                    this.activeEnemies = 0;
                     GameCanvas.enemyCount = 4;
-                    gameCanvas.enemies = new Ball[GameCanvas.enemyCount];
+                    this.enemies = new Ball[GameCanvas.enemyCount];
                     for (int i = 0; i < GameCanvas.enemyCount; ++i) {
-                        gameCanvas.enemies[i] = new Ball(gameCanvas);
-                        ++gameCanvas.activeEnemies;
+                        this.enemies[i] = new Ball(this);
+                        ++this.activeEnemies;
                     }
                 } else if (GameCanvas.level == 5 && GameCanvas.enemyCountPending) {
                     GameCanvas.enemyCountPending = false;
                     for (int i = 0; i < GameCanvas.enemyCount; ++i) {
-                        if (gameCanvas.enemies[i] != null) {
-                            gameCanvas.enemies[i] = null;
+                        if (this.enemies[i] != null) {
+                            this.enemies[i] = null;
                         }
                     }
-                    gameCanvas.activeEnemies = 0;
+                    this.activeEnemies = 0;
                     GameCanvas.enemyCount = 4;
-                    gameCanvas.enemies = new Ball[GameCanvas.enemyCount];
+                    this.enemies = new Ball[GameCanvas.enemyCount];
                     for (int i = 0; i < GameCanvas.enemyCount; ++i) {
-                        gameCanvas.enemies[i] = new Ball(gameCanvas);
-                        ++gameCanvas.activeEnemies;
+                        this.enemies[i] = new Ball(this);
+                        ++this.activeEnemies;
                     }
                 }
             }
@@ -767,7 +766,7 @@ public final class GameCanvas extends Canvas {
                 this.stats.drawHud(graphics);
             }
             if (GameCanvas.menuOpen && !GameCanvas.gameOver) {
-                graphics.drawImage(Images.pause, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, 3);
+                graphics.drawImage(Images.pause, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 graphics.setColor(0);
                 GameCanvas.menuReady = false;
                 this.stopTimer();
@@ -782,11 +781,11 @@ public final class GameCanvas extends Canvas {
                 GameCanvas.playerY = GameCanvas.checkpointY;
             }
             if (!GameCanvas.gameOver) {
-                graphics.drawImage(Images.pauseButton, this.getWidth() - 10, this.getHeight() - 10, 40);
+                graphics.drawImage(Images.pauseButton, this.getWidth() - 10, this.getHeight() - 10, Graphics.BOTTOM | Graphics.RIGHT);
             }
             if (GameCanvas.menuOpen) {
-                graphics.drawImage(Images.playButton, this.getWidth() - 10, this.getHeight() - 10, 40);
-                graphics.drawImage(Images.backButton, 10, this.getHeight() - 10, 36);
+                graphics.drawImage(Images.playButton, this.getWidth() - 10, this.getHeight() - 10, Graphics.BOTTOM | Graphics.RIGHT);
+                graphics.drawImage(Images.backButton, 10, this.getHeight() - 10, Graphics.BOTTOM | Graphics.LEFT);
             }
         }
         graphics.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -836,23 +835,23 @@ public final class GameCanvas extends Canvas {
             this.stage.levelImage = null;
             this.overlay.background = null;
         }
-        graphics.drawImage(Images.lose, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, 3);
+        graphics.drawImage(Images.lose, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         if (GameCanvas.touchX > 0 && GameCanvas.touchX < this.getWidth() / 2 && GameCanvas.touchY > this.getHeight() - Images.softKeyBarLarge.getHeight() && GameCanvas.touchY < this.getHeight()) {
-            graphics.drawImage(Images.softKeyBar, 0, this.getHeight() - Images.softKeyBarLarge.getHeight(), 20);
+            graphics.drawImage(Images.softKeyBar, 0, this.getHeight() - Images.softKeyBarLarge.getHeight(), Graphics.TOP | Graphics.LEFT);
         } else {
-            graphics.drawImage(Images.softKeyBarLarge, 0, this.getHeight() - Images.softKeyBarLarge.getHeight(), 20);
+            graphics.drawImage(Images.softKeyBarLarge, 0, this.getHeight() - Images.softKeyBarLarge.getHeight(), Graphics.TOP | Graphics.LEFT);
         }
         if (GameCanvas.touchX > this.getWidth() / 2 && GameCanvas.touchX < this.getWidth() && GameCanvas.touchY > this.getHeight() - Images.softKeyBarLarge.getHeight() && GameCanvas.touchY < this.getHeight()) {
-            graphics.drawImage(Images.softKeyBar, this.getWidth() / 2, this.getHeight() - Images.softKeyBarLarge.getHeight(), 20);
+            graphics.drawImage(Images.softKeyBar, this.getWidth() / 2, this.getHeight() - Images.softKeyBarLarge.getHeight(), Graphics.TOP | Graphics.LEFT);
         } else {
-            graphics.drawImage(Images.softKeyBarLarge, this.getWidth() / 2, this.getHeight() - Images.softKeyBarLarge.getHeight(), 20);
+            graphics.drawImage(Images.softKeyBarLarge, this.getWidth() / 2, this.getHeight() - Images.softKeyBarLarge.getHeight(), Graphics.TOP | Graphics.LEFT);
         }
         graphics.setColor(255, 255, 255);
         graphics.drawLine(this.getWidth() / 2, this.getHeight() - Images.footerBar.getHeight(), this.getWidth() / 2, this.getHeight());
         if (GameCanvas.level != 1) {
-            graphics.drawString("Save Score", this.getWidth() / 4, this.getHeight() - Images.footerBar.getHeight() / 2 - MainCanvas.fontBoldSmall.getHeight() / 2, 17);
+            graphics.drawString("Save Score", this.getWidth() / 4, this.getHeight() - Images.footerBar.getHeight() / 2 - MainCanvas.fontBoldSmall.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
         }
-        graphics.drawString("Main Menu", 3 * this.getWidth() / 4, this.getHeight() - Images.footerBar.getHeight() / 2 - MainCanvas.fontBoldSmall.getHeight() / 2, 17);
+        graphics.drawString("Main Menu", 3 * this.getWidth() / 4, this.getHeight() - Images.footerBar.getHeight() / 2 - MainCanvas.fontBoldSmall.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
     }
 
     private void advanceLevel() {
@@ -943,44 +942,43 @@ public final class GameCanvas extends Canvas {
         this.touchY = y;
         if (this.touchResult.equals("COLLISION")) {
             // Dragging from the player sets the direction of the dominant axis
-            final GameCanvas gameCanvas = this;
-            gameCanvas.dragDX = GameCanvas.playerX - GameCanvas.releaseX;
-            gameCanvas.dragDY = GameCanvas.playerY - GameCanvas.releaseY;
-            System.out.println(new StringBuffer("####VALUE OF X_Diff>>>").append(gameCanvas.dragDX).toString());
-            System.out.println(new StringBuffer("####VALUE OF Y_Diff>>>").append(gameCanvas.dragDY).toString());
-            if (gameCanvas.dragDX < 0) {
-                gameCanvas.absDragDX = -1 * gameCanvas.dragDX;
+            this.dragDX = GameCanvas.playerX - GameCanvas.releaseX;
+            this.dragDY = GameCanvas.playerY - GameCanvas.releaseY;
+            System.out.println(new StringBuffer("####VALUE OF X_Diff>>>").append(this.dragDX).toString());
+            System.out.println(new StringBuffer("####VALUE OF Y_Diff>>>").append(this.dragDY).toString());
+            if (this.dragDX < 0) {
+                this.absDragDX = -1 * this.dragDX;
             } else {
-                gameCanvas.absDragDX = gameCanvas.dragDX;
+                this.absDragDX = this.dragDX;
             }
-            if (gameCanvas.dragDY < 0) {
-                gameCanvas.absDragDY = -1 * gameCanvas.dragDY;
+            if (this.dragDY < 0) {
+                this.absDragDY = -1 * this.dragDY;
             } else {
-                gameCanvas.absDragDY = gameCanvas.dragDY;
+                this.absDragDY = this.dragDY;
             }
-            System.out.println(new StringBuffer("####VALUE OF Temp_X_Diff>>>").append(gameCanvas.absDragDX).toString());
-            System.out.println(new StringBuffer("####VALUE OF Temp_Y_Diff>>>").append(gameCanvas.absDragDY).toString());
-            if (gameCanvas.absDragDX > gameCanvas.absDragDY) {
-                if (gameCanvas.dragDX < 0) {
-                    gameCanvas.swipeDirection = 0;
-                } else if (gameCanvas.dragDX > 0) {
-                    gameCanvas.swipeDirection = gameCanvas.DIR_LEFT;
+            System.out.println(new StringBuffer("####VALUE OF Temp_X_Diff>>>").append(this.absDragDX).toString());
+            System.out.println(new StringBuffer("####VALUE OF Temp_Y_Diff>>>").append(this.absDragDY).toString());
+            if (this.absDragDX > this.absDragDY) {
+                if (this.dragDX < 0) {
+                    this.swipeDirection = this.DIR_RIGHT;
+                } else if (this.dragDX > 0) {
+                    this.swipeDirection = this.DIR_LEFT;
                 }
-            } else if (gameCanvas.absDragDX < gameCanvas.absDragDY) {
-                if (gameCanvas.dragDY < 0) {
-                    gameCanvas.swipeDirection = gameCanvas.DIR_DOWN;
-                } else if (gameCanvas.dragDY > 0) {
-                    gameCanvas.swipeDirection = gameCanvas.DIR_UP;
+            } else if (this.absDragDX < this.absDragDY) {
+                if (this.dragDY < 0) {
+                    this.swipeDirection = this.DIR_DOWN;
+                } else if (this.dragDY > 0) {
+                    this.swipeDirection = this.DIR_UP;
                 }
             }
-            System.out.println(new StringBuffer(">>>>>>>>>>>TEMP DIRECTION IS2222 <<<").append(gameCanvas.swipeDirection).toString());
-            switch (gameCanvas.swipeDirection) {
+            System.out.println(new StringBuffer(">>>>>>>>>>>TEMP DIRECTION IS2222 <<<").append(this.swipeDirection).toString());
+            switch (this.swipeDirection) {
                 case 0: {
                     if (GameCanvas.menuOpen || GameCanvas.levelFilled || GameCanvas.gameOver) {
                         break;
                     }
-                    gameCanvas.dx = 6;
-                    gameCanvas.dy = 0;
+                    this.dx = 6;
+                    this.dy = 0;
                     GameCanvas.direction = "right";
                     break;
                 }
@@ -988,8 +986,8 @@ public final class GameCanvas extends Canvas {
                     if (GameCanvas.menuOpen || GameCanvas.levelFilled || GameCanvas.gameOver) {
                         break;
                     }
-                    gameCanvas.dx = -6;
-                    gameCanvas.dy = 0;
+                    this.dx = -6;
+                    this.dy = 0;
                     GameCanvas.direction = "left";
                     break;
                 }
@@ -997,8 +995,8 @@ public final class GameCanvas extends Canvas {
                     if (GameCanvas.menuOpen || GameCanvas.levelFilled || GameCanvas.gameOver) {
                         break;
                     }
-                    gameCanvas.dy = 6;
-                    gameCanvas.dx = 0;
+                    this.dy = 6;
+                    this.dx = 0;
                     GameCanvas.direction = "down";
                     break;
                 }
@@ -1006,8 +1004,8 @@ public final class GameCanvas extends Canvas {
                     if (GameCanvas.menuOpen || GameCanvas.levelFilled || GameCanvas.gameOver) {
                         break;
                     }
-                    gameCanvas.dy = -6;
-                    gameCanvas.dx = 0;
+                    this.dy = -6;
+                    this.dx = 0;
                     GameCanvas.direction = "up";
                     break;
                 }
@@ -1015,7 +1013,7 @@ public final class GameCanvas extends Canvas {
                     break;
             }
             System.out.println(new StringBuffer(">>>>>>>>>>>  DIRECTION     <<<").append(GameCanvas.direction).toString());
-            gameCanvas.swipeDirection = -1;
+            this.swipeDirection = -1;
             this.keyPressed(5);
         } else {
             this.touchResult = "NO COLLISION";
@@ -1057,7 +1055,7 @@ public final class GameCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
-            case 52:
+            case Canvas.KEY_NUM4:
             case -3: {
                 if (GameCanvas.menuOpen || GameCanvas.levelFilled || GameCanvas.gameOver) {
                     break;
@@ -1068,7 +1066,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case -2:
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 if (GameCanvas.menuOpen || GameCanvas.levelFilled || GameCanvas.gameOver) {
                     break;
                 }
@@ -1077,7 +1075,7 @@ public final class GameCanvas extends Canvas {
                 GameCanvas.direction = "down";
                 break;
             }
-            case 54:
+            case Canvas.KEY_NUM6:
             case -4: {
                 if (GameCanvas.menuOpen || GameCanvas.levelFilled || GameCanvas.gameOver) {
                     break;
@@ -1088,7 +1086,7 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case -1:
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 if (GameCanvas.menuOpen || GameCanvas.levelFilled || GameCanvas.gameOver) {
                     break;
                 }
@@ -1202,7 +1200,6 @@ public final class GameCanvas extends Canvas {
     }
 
     static {
-        final String[] landscapeMessage = {" The application does ", "not support Landscape mode.", "Please shift your device", " to portrait mode."};
         GameCanvas.enemyCount = 2;
         GameCanvas.frameCount = 0;
         GameCanvas.tickCount = 0;
