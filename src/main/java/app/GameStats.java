@@ -20,9 +20,9 @@ public final class GameStats
     public final void drawHud(final Graphics graphics) {
         graphics.setFont(this.game.font);
         graphics.setColor(255, 255, 255);
-        graphics.drawString("Level: " + GameCanvas.level, 5, GameCanvas.topMargin, 20);
-        graphics.drawString("Life: " + GameStats.life, graphics.getClipWidth() / 3 + graphics.getClipWidth() / 10, GameCanvas.topMargin, 20);
-        graphics.drawString("" + GameStats.progress + " / " + GameStats.maxProgress, graphics.getClipWidth() - 4, GameCanvas.topMargin, 24);
+        graphics.drawString("Level: " + GameCanvas.level, 5, GameCanvas.topMargin, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Life: " + GameStats.life, graphics.getClipWidth() / 3 + graphics.getClipWidth() / 10, GameCanvas.topMargin, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("" + GameStats.progress + " / " + GameStats.maxProgress, graphics.getClipWidth() - 4, GameCanvas.topMargin, Graphics.TOP | Graphics.RIGHT);
     }
     
     public final void countProgress() {
@@ -44,8 +44,8 @@ public final class GameStats
     public final void drawTotals(final Graphics graphics) {
         graphics.setFont(this.game.font);
         graphics.setColor(0);
-        graphics.drawString("Bonus= " + GameStats.bonus, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2, 20);
-        graphics.drawString("Total Score= " + GameStats.totalScore, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2 + (this.game.font.getHeight() + 3), 20);
-        graphics.drawString("Total Life= " + GameStats.life, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2 + (this.game.font.getHeight() * 2 + 4), 20);
+        graphics.drawString("Bonus= " + GameStats.bonus, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Total Score= " + GameStats.totalScore, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2 + (this.game.font.getHeight() + 3), Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Total Life= " + GameStats.life, graphics.getClipWidth() / 3, graphics.getClipHeight() / 2 + (this.game.font.getHeight() * 2 + 4), Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -206,7 +206,7 @@ public final class HelpCanvas extends Canvas {
 	public final void keyPressed(final int keyCode) {
 
 		// every key except fire and 5 clears the banner selection
-		if (keyCode != -5 && keyCode != 53) {
+		if (keyCode != -5 && keyCode != Canvas.KEY_NUM5) {
 			Controls.setTopSelected(false);
 			Controls.setBottomSelected(false);
 		}

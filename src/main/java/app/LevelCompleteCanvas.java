@@ -29,7 +29,7 @@ public final class LevelCompleteCanvas
 
 			if (game.stage.levelImage!=null)
 		{
-				graphics.drawImage(game.stage.levelImage,4,GameCanvas.topMargin,20);
+				graphics.drawImage(game.stage.levelImage,4,GameCanvas.topMargin,Graphics.TOP|Graphics.LEFT);
 
 			}
 
@@ -39,7 +39,7 @@ public final class LevelCompleteCanvas
 			if(background!=null)
 		{
 				//background image start
-				graphics.drawImage(game.overlay.background,4,GameCanvas.topMargin,20);
+				graphics.drawImage(game.overlay.background,4,GameCanvas.topMargin,Graphics.TOP|Graphics.LEFT);
 			}
 	  }
 		//touch related start
@@ -76,8 +76,8 @@ public final class LevelCompleteCanvas
 			graphics.setColor(0);
 
 			graphics.setFont(game.font);
-			graphics.drawString("Congratulations!!",(this.getWidth()/2)-game.font.stringWidth("Congratulations!!")/2,(this.getHeight()/2)-game.font.getHeight(),20);
-			graphics.drawString("Game Over",(this.getWidth()/2)-game.font.stringWidth("Game Over")/2,(this.getHeight()/2)+2,20);
+			graphics.drawString("Congratulations!!",(this.getWidth()/2)-game.font.stringWidth("Congratulations!!")/2,(this.getHeight()/2)-game.font.getHeight(),Graphics.TOP|Graphics.LEFT);
+			graphics.drawString("Game Over",(this.getWidth()/2)-game.font.stringWidth("Game Over")/2,(this.getHeight()/2)+2,Graphics.TOP|Graphics.LEFT);
 			softKeyLeft="Main Menu";
 			softKeyRight="";
 			drawSoftKeys(graphics,softKeyLeft,softKeyRight);

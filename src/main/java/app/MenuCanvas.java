@@ -29,9 +29,9 @@ public final class MenuCanvas extends Canvas{
     public void paint(Graphics g) {
         g.setFont(MainCanvas.fontBoldSmall);
         g.setColor(0,191,255);
-        g.drawImage(Images.background,  this.getWidth()/2,this.getHeight()/2, g.HCENTER | g.VCENTER);
+        g.drawImage(Images.background,  this.getWidth()/2,this.getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
         Image btnback=Images.buttonBg;
-        g.drawImage(Images.scaleImage(btnback, btnback.getWidth(),btnback.getHeight()-180), this.screenWidth / 2, this.screenHeight / 2 - 30, g.HCENTER | g.VCENTER);
+        g.drawImage(Images.scaleImage(btnback, btnback.getWidth(),btnback.getHeight()-180), this.screenWidth / 2, this.screenHeight / 2 - 30, Graphics.HCENTER | Graphics.VCENTER);
    
         
         		
@@ -126,7 +126,7 @@ public final class MenuCanvas extends Canvas{
     	}
         switch(keyCode) {
         case -5:
-        case 53:
+        case Canvas.KEY_NUM5:
             pointerX = -10;
             switch(this.selectedIndex) {
             case 0:

@@ -44,13 +44,12 @@ final class ScrollTextBox {
         lines = null;
         boxWidth = width;
         boxHeight = height;
-        font = Font.getFont(0x20, 0x0, Font.SIZE_SMALL);
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         if(Controls.isEnabled()) {
             margin = font.getHeight() + 10+10;
         }else {
         	margin = font.getHeight() ;
         }
-        int initialMargin = margin;
         textWidth = (width - 2 * margin - 2 * padding - scrollBarWidth) - 10;
         viewHeight = height - 2 * margin - 2 * padding;
         try {
@@ -146,7 +145,7 @@ final class ScrollTextBox {
         g.setClip(0, scrollOffsetTop, textWidth  + 10, viewHeight);
         if(lines != null) {
             for(int i = 0; i < lines.length; i++) {
-                    g.drawString(lines[i], 0, i * (font.getHeight() + lineSpacing) - scrollPosition + scrollOffsetTop, 0x14);
+                    g.drawString(lines[i], 0, i * (font.getHeight() + lineSpacing) - scrollPosition + scrollOffsetTop, Graphics.TOP | Graphics.LEFT);
             }
 
         }

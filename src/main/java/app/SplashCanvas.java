@@ -32,7 +32,7 @@ public final class SplashCanvas extends Canvas {
             System.out.println("Prob in Welcome Image Load=" + e);
         }
 
-        Font.getFont(0, 0, Font.SIZE_SMALL);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         if (timer == null) {
 
             timer = new Timer();
@@ -49,14 +49,14 @@ public final class SplashCanvas extends Canvas {
     	 if(frameCount<=3) {
              g.setColor(0);
              g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
-             g.drawImage(midlet.logoImage, this.getWidth() / 2, this.getHeight() / 2, g.HCENTER | g.VCENTER);
+             g.drawImage(midlet.logoImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
     		
     	}else if(frameCount>3 && frameCount<6) {
     		if(frameCount==4) {
     			midlet.mainCanvas.createMainMenu();
     		}
     		
-            g.drawImage(backgroundImage, g.getClipWidth() / 2, g.getClipHeight() / 2, g.HCENTER | g.VCENTER);
+            g.drawImage(backgroundImage, g.getClipWidth() / 2, g.getClipHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
     		System.out.println("........Exit from second last .............");
     	}else if(midlet.mainCanvas!=null &&frameCount>=6) {
     		if (timer != null) {

@@ -55,7 +55,7 @@ public class StartMidlet extends MIDlet {
         public void destroyApp(boolean unconditional) {
                 try {
                         System.gc();
-                        StartMidlet.this.notifyDestroyed();
+                        notifyDestroyed();
                 } catch (Exception e) {
                         System.out.println("In Destroy=" + e);
                 }
