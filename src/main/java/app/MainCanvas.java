@@ -31,10 +31,6 @@ public final class MainCanvas extends Canvas {
     private static int pointerY;
     private int tickCount = 0;
 
-    static {
-        String[] lines = new String[]{" The application does ", "not support Landscape mode.", "Please shift your device", " to portrait mode."};
-    }
-
     public MainCanvas() {
     }
 
@@ -84,10 +80,8 @@ public final class MainCanvas extends Canvas {
                         hasExtraItem = false;
                         hasRemoveAds = true;
                         System.out.println("111111111111111111111");
-                        String[] menuItems1 = new String[]{"Start", "Score", "Remove Ads", "About", "Help", "Exit"};
+                        menuItems = new String[]{"Start", "Score", "Remove Ads", "About", "Help", "Exit"};
                         System.out.println("OK---- 1--------------");
-                        menuItems = new String[menuItems1.length];
-                        menuItems = menuItems1;
                         getWidth();
                         getHeight();
                         menu.setItems("", menuItems);
@@ -95,10 +89,8 @@ public final class MainCanvas extends Canvas {
                         hasExtraItem = false;
                         hasRemoveAds = false;
                         System.out.println("2222222222222222222222");
-                        String[] menuItems1 = new String[]{"Start", "Score", "About", "Help", "Exit"};
+                        menuItems = new String[]{"Start", "Score", "About", "Help", "Exit"};
                         System.out.println("OK--- 2--------------");
-                        menuItems = new String[menuItems1.length];
-                        menuItems = menuItems1;
                         getWidth();
                         getHeight();
                         menu.setItems("", menuItems);
@@ -108,10 +100,8 @@ public final class MainCanvas extends Canvas {
                         hasExtraItem = true;
                         hasRemoveAds = true;
                         System.out.println("3333333333333333333333333333333");
-                        String[] menuItems1 = new String[]{"Start", "Score", Controls.getExtraMenuLabel(), "Remove Ads", "About", "Help", "Exit"};
+                        menuItems = new String[]{"Start", "Score", Controls.getExtraMenuLabel(), "Remove Ads", "About", "Help", "Exit"};
                         System.out.println("OK--- 3--------------");
-                        menuItems = new String[menuItems1.length];
-                        menuItems = menuItems1;
                         getWidth();
                         getHeight();
                         menu.setItems("", menuItems);
@@ -119,10 +109,8 @@ public final class MainCanvas extends Canvas {
                         hasExtraItem = true;
                         hasRemoveAds = false;
                         System.out.println("444444444444444444444444");
-                        String[] menuItems1 = new String[]{"Start", "Score", Controls.getExtraMenuLabel(), "About", "Help", "Exit"};
+                        menuItems = new String[]{"Start", "Score", Controls.getExtraMenuLabel(), "About", "Help", "Exit"};
                         System.out.println("OK--- 4--------------");
-                        menuItems = new String[menuItems1.length];
-                        menuItems = menuItems1;
                         getWidth();
                         getHeight();
                         menu.setItems("", menuItems);
@@ -135,10 +123,8 @@ public final class MainCanvas extends Canvas {
                             hasExtraItem = false;
                             hasRemoveAds = true;
                             System.out.println("555555555555555555555555");
-                            String[] menuItems1 = new String[]{"Start", "Score", "Remove Ads", "About", "Help", "Exit"};
+                            menuItems = new String[]{"Start", "Score", "Remove Ads", "About", "Help", "Exit"};
                             System.out.println("OK---- 1--------------");
-                            menuItems = new String[menuItems1.length];
-                            menuItems = menuItems1;
                             getWidth();
                             getHeight();
                             menu.setItems("", menuItems);
@@ -146,10 +132,8 @@ public final class MainCanvas extends Canvas {
                             hasExtraItem = false;
                             hasRemoveAds = false;
                             System.out.println("666666666666666666666666");
-                            String[] menuItems1 = new String[]{"Start", "Score", "About", "Help", "Exit"};
+                            menuItems = new String[]{"Start", "Score", "About", "Help", "Exit"};
                             System.out.println("OK--- 2--------------");
-                            menuItems = new String[menuItems1.length];
-                            menuItems = menuItems1;
                             getWidth();
                             getHeight();
                             menu.setItems("", menuItems);
@@ -159,10 +143,8 @@ public final class MainCanvas extends Canvas {
                             hasExtraItem = true;
                             hasRemoveAds = true;
                             System.out.println("77777777777777777777");
-                            String[] menuItems1 = new String[]{"Start", "Score", Controls.getExtraMenuLabel(), "Remove Ads", "About", "Help", "Exit"};
+                            menuItems = new String[]{"Start", "Score", Controls.getExtraMenuLabel(), "Remove Ads", "About", "Help", "Exit"};
                             System.out.println("OK--- 3--------------");
-                            menuItems = new String[menuItems1.length];
-                            menuItems = menuItems1;
                             getWidth();
                             getHeight();
                             menu.setItems("", menuItems);
@@ -170,9 +152,7 @@ public final class MainCanvas extends Canvas {
                             hasExtraItem = true;
                             hasRemoveAds = false;
                             System.out.println("888888888888888888888");
-                            String[] menuItems1 = new String[]{"Start", "Score", Controls.getExtraMenuLabel(), "About", "Help", "Exit"};
-                            menuItems = new String[menuItems1.length];
-                            menuItems = menuItems1;
+                            menuItems = new String[]{"Start", "Score", Controls.getExtraMenuLabel(), "About", "Help", "Exit"};
                             getWidth();
                             getHeight();
                             menu.setItems("", menuItems);
@@ -273,7 +253,6 @@ public final class MainCanvas extends Canvas {
         pointerX = x;
         menu.pointerY = y;
         pointerY = y;
-        int selected = menu.selected;
         selectMenuItem();
         repaint();
     }
@@ -287,11 +266,8 @@ public final class MainCanvas extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        int keyCode0 = keyCode;
-
-        switch (keyCode0) {
+        switch (keyCode) {
             case -5:
-                int selected = menu.selected;
                 selectMenuItem();
                 break;
         }
